@@ -1,0 +1,80 @@
+package com.book.forum.module.center.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.book.forum.R;
+
+/**
+ * Connects the annotated fields of AboutWeActivity to views, and sends clicks on the link text and
+ * the back button to onViewClicked.
+ */
+public class AboutWeActivity_ViewBinding implements Unbinder {
+  private AboutWeActivity target;
+
+  private View view7f0b00b1;
+
+  private View view7f0b00a7;
+
+  @UiThread
+  public AboutWeActivity_ViewBinding(AboutWeActivity target) {
+    // Without an explicit root, views are looked up under the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AboutWeActivity_ViewBinding(final AboutWeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'mTitleBarTitle'", TextView.class);
+    target.mIvQrCode = Utils.findRequiredViewAsType(source, R.id.about_we_iv_qrCode, "field 'mIvQrCode'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.about_we_tv_name, "field 'mTvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.about_we_tv_link, "field 'mTvLink' and method 'onViewClicked'");
+    target.mTvLink = Utils.castView(view, R.id.about_we_tv_link, "field 'mTvLink'", TextView.class);
+    // Kept so unbind can detach the listener from this view.
+    view7f0b00b1 = view;
+    // The debouncing listener ignores repeated clicks that arrive too close together.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
+    view7f0b00a7 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AboutWeActivity target = this.target;
+    // Bindings can be cleared only once, and a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields and listeners are released so the views stop referring to the activity.
+    target.mTitleBarTitle = null;
+    target.mIvQrCode = null;
+    target.mTvName = null;
+    target.mTvLink = null;
+
+    view7f0b00b1.setOnClickListener(null);
+    view7f0b00b1 = null;
+    view7f0b00a7.setOnClickListener(null);
+    view7f0b00a7 = null;
+  }
+}

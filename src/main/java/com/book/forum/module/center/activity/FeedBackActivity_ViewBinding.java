@@ -1,0 +1,118 @@
+package com.book.forum.module.center.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.book.forum.R;
+
+public class FeedBackActivity_ViewBinding implements Unbinder {
+  private FeedBackActivity target;
+
+  private View view2131689772;
+
+  private View view2131689777;
+
+  private View view2131690235;
+
+  private View view2131689775;
+
+  private View view2131689776;
+
+  @UiThread
+  public FeedBackActivity_ViewBinding(FeedBackActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FeedBackActivity_ViewBinding(final FeedBackActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'mTitleBarTitle'", TextView.class);
+    target.mEtTitle = Utils.findRequiredViewAsType(source, R.id.feed_back_et_title, "field 'mEtTitle'", EditText.class);
+    target.mEtDescribe = Utils.findRequiredViewAsType(source, R.id.feed_back_et_describe, "field 'mEtDescribe'", EditText.class);
+    target.mEtContact = Utils.findRequiredViewAsType(source, R.id.feed_back_et_contact, "field 'mEtContact'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.feed_back_ll_post_img, "field 'mLlPostImg' and method 'onViewClicked'");
+    target.mLlPostImg = Utils.castView(view, R.id.feed_back_ll_post_img, "field 'mLlPostImg'", LinearLayout.class);
+    view2131689772 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mIvPostImg = Utils.findRequiredViewAsType(source, R.id.feed_back_iv_post_img, "field 'mIvPostImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.feed_back_tv_wxAccount, "field 'mTvWxAccount' and method 'onViewClicked'");
+    target.mTvWxAccount = Utils.castView(view, R.id.feed_back_tv_wxAccount, "field 'mTvWxAccount'", TextView.class);
+    view2131689777 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mRlPostImg = Utils.findRequiredViewAsType(source, R.id.feed_back_rl_post_img, "field 'mRlPostImg'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
+    view2131690235 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.feed_back_iv_delete_img, "method 'onViewClicked'");
+    view2131689775 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.feed_back_ll_submit, "method 'onViewClicked'");
+    view2131689776 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FeedBackActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleBarTitle = null;
+    target.mEtTitle = null;
+    target.mEtDescribe = null;
+    target.mEtContact = null;
+    target.mLlPostImg = null;
+    target.mIvPostImg = null;
+    target.mTvWxAccount = null;
+    target.mRlPostImg = null;
+
+    view2131689772.setOnClickListener(null);
+    view2131689772 = null;
+    view2131689777.setOnClickListener(null);
+    view2131689777 = null;
+    view2131690235.setOnClickListener(null);
+    view2131690235 = null;
+    view2131689775.setOnClickListener(null);
+    view2131689775 = null;
+    view2131689776.setOnClickListener(null);
+    view2131689776 = null;
+  }
+}

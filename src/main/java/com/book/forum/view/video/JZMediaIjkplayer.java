@@ -1,0 +1,4 @@
+package com.book.forum.view.video;
+
+public class JZMediaIjkplayer {
+}
