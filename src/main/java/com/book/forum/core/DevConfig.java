@@ -30,6 +30,11 @@ public class DevConfig {
     }
 
     public String getURL() {
+        // 设置 book.server.url 时连接本机的服务
+        String local = System.getProperty("book.server.url");
+        if (!StringUtils.isEmpty(local)) {
+            return local;
+        }
         // An emptied URL falls back to the default instead of being returned empty.
         if (StringUtils.isEmpty(mCurrentUrl)) {
             mCurrentUrl = "http://203.0.113.21:80/lecturer/classRoom/";

@@ -68,6 +68,7 @@ public class RequestExecutor {
                 }
             }
         }
+        c.setApi(api);
         request.execute(c);
     }
 

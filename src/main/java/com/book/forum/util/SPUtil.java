@@ -169,6 +169,10 @@ public class SPUtil {
         return get(Account.KEY_PHONE, DEFAULT_STRING).toString();
     }
 
+    public String getUserP() {
+        return getPhone();
+    }
+
 
     public void putPhone(String phone) {
         put(Account.KEY_PHONE, phone == null ? "" : phone);

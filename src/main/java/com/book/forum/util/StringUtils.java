@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -469,5 +470,19 @@ public class StringUtils {
             o = o.replaceAll("[.]$", "");//如最后一位是.则去掉
         }
         return o;
+    }
+
+    /**
+     * 毫秒转成播放时间，不足一小时为"mm:ss"，否则为"HH:mm:ss"
+     */
+    public static String generateTime(long time) {
+        long totalSeconds = time / 1000;
+        long seconds = totalSeconds % 60;
+        long minutes = (totalSeconds / 60) % 60;
+        long hours = totalSeconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 }

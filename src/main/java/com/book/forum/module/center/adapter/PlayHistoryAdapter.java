@@ -8,7 +8,7 @@ import com.book.forum.R;
 import com.book.forum.app.App;
 import com.book.forum.app.GlideHelper;
 import com.book.forum.module.center.bean.PlayHistoryBean;
-import com.book.forum.module.radiostation.util.StringUtils;
+import com.book.forum.util.StringUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -31,7 +31,7 @@ import com.book.forum.module.base.BaseActivity;
 import com.book.forum.module.radiostation.bean.BMusicClass;
 import com.book.forum.module.radiostation.bean.BMusicListClass;
 import com.book.forum.module.radiostation.server.MusicService;
-import com.book.forum.module.radiostation.util.StringUtils;
+import com.book.forum.util.StringUtils;
 import com.book.forum.module.video.bean.BAudioRequestBean;
 import com.book.forum.module.video.bean.BPlayBean;
 import com.book.forum.network.JsonCallback;

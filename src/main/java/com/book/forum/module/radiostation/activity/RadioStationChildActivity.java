@@ -37,7 +37,7 @@ import com.book.forum.module.collect.bean.CollectRequestBean;
 import com.book.forum.module.radiostation.adapter.StationChildListAdapter;
 import com.book.forum.module.radiostation.bean.BMusicClass;
 import com.book.forum.module.radiostation.server.MusicService;
-import com.book.forum.module.radiostation.util.StringUtils;
+import com.book.forum.util.StringUtils;
 import com.book.forum.module.video.bean.BAudioRequestBean;
 import com.book.forum.module.video.bean.BPlayBean;
 import com.book.forum.network.JsonCallback;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.book.forum.R;
 import com.book.forum.app.App;
 import com.book.forum.app.GlideHelper;
-import com.book.forum.module.radiostation.util.StringUtils;
+import com.book.forum.util.StringUtils;
 import com.book.forum.module.video.bean.BPlayBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

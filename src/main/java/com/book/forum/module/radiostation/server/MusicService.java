@@ -17,8 +17,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.book.forum.module.radiostation.bean.BMusicClass;
-import com.book.forum.module.radiostation.util.StringUtils;
-import com.book.forum.module.radiostation.util.ThreadPoolUtil;
+import com.book.forum.util.StringUtils;
+import com.book.forum.util.thread.ThreadPoolUtil;
 import com.book.forum.module.video.bean.BPlayBean;
 import com.book.forum.util.DbUtils;
 import com.book.forum.util.ToastUtil;

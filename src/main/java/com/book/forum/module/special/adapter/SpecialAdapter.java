@@ -26,7 +26,7 @@ public class SpecialAdapter extends BaseQuickAdapter<SpecialBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, SpecialBean item) {
         helper.setText(R.id.item_special_list_tv_title, item.title)
                 .setText(R.id.item_special_list_tv_describe, item.describe)
-                .setText(R.id.item_special_list_tv_time, item.creatime);
+                .setText(R.id.item_special_list_tv_time, item.createTime);
 
         // The same drawable serves as placeholder and error image, so rows without a loadable
         // image still show no_banner.

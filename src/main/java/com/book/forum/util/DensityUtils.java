@@ -1,0 +1,14 @@
+package com.book.forum.util;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    /**
+     * dp转px
+     */
+    public static int dp2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

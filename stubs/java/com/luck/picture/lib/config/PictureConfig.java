@@ -1,0 +1,11 @@
+// Stand-in for PictureSelector 2.x PictureConfig (not served by any registry here): selection modes and the usual request code.
+package com.luck.picture.lib.config;
+
+public final class PictureConfig {
+    public static final int MULTIPLE = 2;
+    public static final int CHOOSE_REQUEST = 188;
+    public static final String EXTRA_RESULT_SELECTION = "extra_result_media";
+
+    private PictureConfig() {
+    }
+}

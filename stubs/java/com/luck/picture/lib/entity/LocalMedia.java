@@ -1,0 +1,16 @@
+// Stand-in for PictureSelector 2.x LocalMedia (not served by any registry here): one picked file.
+package com.luck.picture.lib.entity;
+
+import java.io.Serializable;
+
+public class LocalMedia implements Serializable {
+    private final String path;
+
+    public LocalMedia(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}
