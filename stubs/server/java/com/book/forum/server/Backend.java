@@ -147,6 +147,20 @@ final class Backend {
             }
             nextUserId = Math.max(nextUserId, Integer.parseInt(user.id) + 1);
         }
+        if (seed.has("feedbacks")) {
+            for (JsonElement e : seed.getAsJsonArray("feedbacks")) {
+                JsonObject o = e.getAsJsonObject();
+                Feedback fb = new Feedback();
+                fb.id = nextFeedbackId++;
+                fb.userId = str(o, "userId");
+                fb.title = str(o, "title");
+                fb.describe = str(o, "describe");
+                fb.contactWay = str(o, "contactWay");
+                fb.imgUrl = str(o, "imgUrl");
+                fb.createTime = str(o, "createTime");
+                feedbacks.add(fb);
+            }
+        }
     }
 
     private void index(String key, int label, Map<Integer, JsonObject> into) {
