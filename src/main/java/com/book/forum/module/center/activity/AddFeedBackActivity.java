@@ -195,7 +195,7 @@ public class AddFeedBackActivity extends BaseActivity {
         bean.title = title;
         bean.describe = describe;
         bean.contactWay = contact;
-        bean.img = new File(path);
+        bean.img = StringUtils.isEmpty(path) ? null : new File(path);
         NetEngine.doAddFeedBack(bean, new JsonCallback<Object>() {
             @Override
             public void onSuccess(Object data, Call call, Response response) {
