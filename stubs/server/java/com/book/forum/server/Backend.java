@@ -921,7 +921,7 @@ final class Backend {
 
     private List<JsonObject> subItems(int typeIdTwo) throws ApiException {
         if (typeIdTwo == 0) {
-            throw new ApiException(FAIL, "参数缺失：typeIdTwo");
+            return new ArrayList<>(); // 尚未选定分类
         }
         if (!subs.containsKey(typeIdTwo)) {
             throw new ApiException(FAIL, "分类不存在");
