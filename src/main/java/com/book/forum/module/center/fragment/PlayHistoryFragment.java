@@ -263,6 +263,7 @@ public class PlayHistoryFragment extends BaseFragment {
             }
             ToastUtil.showToast("删除成功");
             mLlChoose.setVisibility(View.GONE);
+            isEdit = true;
             mTvDelete.setText("删除");
             mTvAllChoose.setText("全选");
             mTvDelete.setTextColor(getResources().getColor(R.color.text_lv5));
@@ -298,6 +299,7 @@ public class PlayHistoryFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(result) && result.equals(mTitle)) {
                     adapter.showEdit(adapter.getData(), false);
                     mLlChoose.setVisibility(View.GONE);
+                    isEdit = true;
                 }
                 break;
             default:

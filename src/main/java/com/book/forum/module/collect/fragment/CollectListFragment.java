@@ -258,7 +258,7 @@ public class CollectListFragment extends BaseFragment {
                     mRefreshLayout.setNoMoreData(false);
                     // Increments only after a page with rows. For example, after page 1 loads, the
                     // index is 2 for the next load-more.
-                    mPageIndex++;
+                    mPageIndex = requestModel.page + 1;
                     if (!isLoadMore) {
                         // A refresh replaces the whole list. Load-more appends to it.
                         adapter.setNewData(data.rows);
@@ -321,6 +321,7 @@ public class CollectListFragment extends BaseFragment {
                 // After a delete, the bottom bar closes and its labels return to their default
                 // texts.
                 mLlChoose.setVisibility(View.GONE);
+                isEdit = true;
                 mTvDelete.setText("删除");
                 mTvAllChoose.setText("全选");
                 mTvDelete.setTextColor(getResources().getColor(R.color.text_lv5));
@@ -366,6 +367,7 @@ public class CollectListFragment extends BaseFragment {
                     if(key.equals(mType)){
                         adapter.showEdit(adapter.getData(), false);
                         mLlChoose.setVisibility(View.GONE);
+                        isEdit = true;
                     }
                 }
                 break;
