@@ -132,7 +132,7 @@ public class RadioStationActivity extends BaseActivity {
             typeList.clear();
         }
         typeList.addAll(t);
-        List<BLabelBean> removeList = SPUtil.getInstance().getTypeRemoveList("key_image_type_remove", BLabelBean.class);
+        List<BLabelBean> removeList = SPUtil.getInstance().getTypeRemoveList("key_station_type_remove", BLabelBean.class);
         if (removeList != null && !removeList.isEmpty()) {
             // Removal matches entries through BLabelBean.equals.
             typeList.removeAll(removeList);
