@@ -556,7 +556,7 @@ public class LocalMusicActivity extends BaseActivity{
 
                 // Re-runs the download button's click once DownloadHelper's confirmation goes
                 // through.
-                mDownloadConfirmListener = () -> { downloadBt.performClick(); };
+                mDownloadConfirmListener = () -> { ll_down.performClick(); };
             }
 
             public String getTag() {
