@@ -63,7 +63,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.start();
     }
 
     private static void click(View view) {

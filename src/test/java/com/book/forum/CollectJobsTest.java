@@ -55,7 +55,7 @@ public class CollectJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.start();
         SPUtil.AccountBean account = new SPUtil.AccountBean();
         account.token = "demo-token";
         account.userId = "10001";

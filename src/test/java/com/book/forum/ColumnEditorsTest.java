@@ -41,7 +41,7 @@ public class ColumnEditorsTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.start();
     }
 
     private static void until(BooleanSupplier condition) {

@@ -48,7 +48,7 @@ public class ContentJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.start();
     }
 
     private static void until(BooleanSupplier condition) {

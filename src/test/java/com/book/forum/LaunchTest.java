@@ -28,7 +28,7 @@ public class LaunchTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.start();
     }
 
     private Intent launch() {

@@ -32,7 +32,7 @@ public class MainShellTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.start();
     }
 
     private static Fragment child(MainActivity activity, Class<?> type) {

@@ -58,7 +58,7 @@ public class NetworkTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.start();
     }
 
     @Test

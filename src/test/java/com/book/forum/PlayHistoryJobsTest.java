@@ -37,7 +37,7 @@ public class PlayHistoryJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.start();
     }
 
     private static BPlayBean item(int id, int baseId, String title) {

@@ -63,7 +63,7 @@ public class ShareServicesTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.start();
     }
 
     @After

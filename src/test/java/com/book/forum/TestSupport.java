@@ -28,6 +28,22 @@ public final class TestSupport {
         return server;
     }
 
+    /**
+     * Starts each test as a new process would: screens left open by earlier tests in this JVM stay
+     * registered on the default EventBus, so a fresh bus is made; static flags are cleared.
+     */
+    public static void start() {
+        server();
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.book.forum.module.start.MainFragment.hasClickCollect = false;
+    }
+
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
