@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
                                 .negativeText("2".equals(vo.constraint)? "" : "稍候再说")
                                 .negativeColor(0xff666666)
                                 .onNegative((dialog1, which) -> dialog1.dismiss())
-                                .cancelable("2".equals(vo.constraint))
+                                .cancelable(!"2".equals(vo.constraint))
                                 .autoDismiss(false)
                                 .onPositive((dialog1, which) -> {
 
