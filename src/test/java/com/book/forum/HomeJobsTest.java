@@ -50,7 +50,7 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.start();
     }
 
     private static View home(MainActivity activity) {

@@ -74,6 +74,7 @@ public class RadioJobsTest {
 
     @Before
     public void setUp() {
+        TestSupport.start();
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestSupport.server().getRootUrl() + "media/clip.mp3"),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));

@@ -45,7 +45,7 @@ public class UpdateJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // OkGoHelper keeps the storage folder of the first test in this JVM
