@@ -116,7 +116,7 @@ public class VideoClassificationActivity extends BaseActivity {
 
         this.typeList.addAll(typeList);
 
-        List<BLabelBean> typeRemoveList = SPUtil.getInstance().getTypeRemoveList("key_image_type_remove", BLabelBean.class);
+        List<BLabelBean> typeRemoveList = SPUtil.getInstance().getTypeRemoveList("key_video_type_remove", BLabelBean.class);
 
         if(typeRemoveList!=null&&!typeRemoveList.isEmpty()){
             this.typeList.removeAll(typeRemoveList);
