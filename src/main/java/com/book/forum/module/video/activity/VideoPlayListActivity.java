@@ -374,6 +374,7 @@ public class VideoPlayListActivity extends BaseActivity {
         // The entry is stored with the position and duration read from the shared media manager at
         // the moment of saving.
         DbUtils.saveVideoData(playBean, pos, JZMediaManager.getDuration());
+        isUpdate = true;
     }
 
     /**
