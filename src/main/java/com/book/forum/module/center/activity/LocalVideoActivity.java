@@ -501,6 +501,7 @@ public class LocalVideoActivity extends BaseActivity {
                 iv_choose = (ImageView) itemView.findViewById(R.id.item_local_video_iv_choose);
                 ll_down = (LinearLayout) itemView.findViewById(R.id.item_local_video_ll_down);
                 ll_down.setOnClickListener(this);
+                downloadBt.setOnClickListener(this);
                 // Handed to DownloadHelper.checkCanDownload; when that path confirms, it performs
                 // a click on downloadBt.
                 mDownloadConfirmListener = () -> downloadBt.performClick();
