@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 /** Starts the backend stand-in once and points the app at it; runs the main looper while waiting. */
 public final class TestSupport {
     private static StubServer server;
+    private static okhttp3.OkHttpClient lastClient;
 
     private TestSupport() {
     }
@@ -29,19 +30,35 @@ public final class TestSupport {
     }
 
     /**
-     * Starts each test as a new process would: screens left open by earlier tests in this JVM stay
-     * registered on the default EventBus, so a fresh bus is made; static flags are cleared.
+     * Starts each test as a new process on a new server would: calls still running from the last
+     * test are let finish first; screens left open by earlier tests stay registered on the default
+     * EventBus, so a fresh bus is made; static flags are cleared.
      */
-    public static void start() {
+    public static synchronized void start() {
+        if (lastClient != null) {
+            waitFor(() -> lastClient.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
         server();
+        lastClient = com.lzy.okgo.OkGo.getInstance().getOkHttpClient();
+        clear(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        clear(com.book.forum.util.ToastUtil.class, "toast");
+        clear(com.book.forum.util.ToastUtil.class, "oldMsg");
+        com.book.forum.module.start.MainFragment.hasClickCollect = false;
+    }
+
+    private static void clear(Class<?> type, String name) {
         try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        com.book.forum.module.start.MainFragment.hasClickCollect = false;
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -15,7 +16,8 @@ import com.book.forum.util.DensityUtils;
 
 /**
  * 加载提示：显示在页面中央的一个小浮层（转圈 + "加载中..."），加在activity的decor view上，
- * success() 时移除。It does not block touches on the screen below.
+ * success() 时隐藏。It does not block touches on the screen below. Shown and hidden by visibility
+ * after it is added, so hiding it asks for no new layout of the page.
  */
 public class LoadToast {
 
@@ -54,10 +56,11 @@ public class LoadToast {
     }
 
     /**
-     * Adds the overlay once; calling show again while it is shown changes nothing.
+     * Adds the overlay once; later calls only make it visible.
      */
     public void show() {
         if (mView != null && mView.getParent() != null) {
+            mView.setVisibility(View.VISIBLE);
             return;
         }
         if (mView == null) {
@@ -70,11 +73,11 @@ public class LoadToast {
     }
 
     /**
-     * 加载完成：移除浮层。
+     * 加载完成：隐藏浮层。
      */
     public void success() {
-        if (mView != null && mView.getParent() != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+        if (mView != null) {
+            mView.setVisibility(View.INVISIBLE);
         }
     }
 }
