@@ -32,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +60,18 @@ public class ColumnEditorsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The user leaves the screen (back to the home tab) before opening the next one. */
+    private static void close(Activity screen) {
+        screens.remove(screen).pause().stop().destroy();
     }
 
     /** Taps the view that opens an editor and starts the editor the app asked for. */
@@ -126,6 +138,7 @@ public class ColumnEditorsTest {
         assertTrue(editor.isFinishing());
         until(() -> tabs.getTabCount() == 1);
         assertEquals("人物", tabs.getTabAt(0).getText().toString());
+        close(images);
 
         IntentUtil.intent2Image(RuntimeEnvironment.getApplication(), "图片");
         ImageSetActivity again = open(ImageSetActivity.class,
@@ -151,6 +164,7 @@ public class ColumnEditorsTest {
         MoreTypeColumnActivity editor = editor(radio.findViewById(R.id.radio_station_ll_more), MoreTypeColumnActivity.class);
         hide(editor, 2, 0);
         tap(editor.findViewById(R.id.title_bar_left));
+        close(radio);
 
         IntentUtil.intent2VideoClass(RuntimeEnvironment.getApplication(), 101);
         VideoClassificationActivity video = open(VideoClassificationActivity.class,
@@ -159,10 +173,12 @@ public class ColumnEditorsTest {
         editor = editor(video.findViewById(R.id.video_class_ll_more), MoreTypeColumnActivity.class);
         hide(editor, 3, 0);
         tap(editor.findViewById(R.id.title_bar_left));
+        close(video);
 
         IntentUtil.intent2Station(RuntimeEnvironment.getApplication());
         radio = open(RadioStationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("夜读", tabs(radio.getWindow().getDecorView(), 1).getTabAt(0).getText().toString());
+        close(radio);
         IntentUtil.intent2VideoClass(RuntimeEnvironment.getApplication(), 101);
         video = open(VideoClassificationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("讲座", tabs(video.getWindow().getDecorView(), 2).getTabAt(0).getText().toString());
