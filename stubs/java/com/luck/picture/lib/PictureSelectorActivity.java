@@ -38,8 +38,8 @@ public class PictureSelectorActivity extends Activity {
         });
         setContentView(listView);
 
-        String permission = Build.VERSION.SDK_INT >= 33
-                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        // The app targets SDK 28, where reading the gallery needs READ_EXTERNAL_STORAGE on every release.
+        String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
         if (Build.VERSION.SDK_INT >= 23
                 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{permission}, 1);
