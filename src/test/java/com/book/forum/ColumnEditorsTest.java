@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -74,10 +75,18 @@ public class ColumnEditorsTest {
         screens.remove(screen).pause().stop().destroy();
     }
 
-    /** Taps the view that opens an editor and starts the editor the app asked for. */
+    /**
+     * Taps the view that opens an editor and starts the editor the app asked for. Android hands the
+     * extras over parcelled, so the editor gets its own copy of the column list.
+     */
     private static <T extends Activity> T editor(View more, Class<T> type) {
         tap(more);
-        return open(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Parcel parcel = Parcel.obtain();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return open(type, intent);
     }
 
     private static TabLayout tabs(View root, int count) {

@@ -159,7 +159,6 @@ public class ImageSetActivity extends BaseActivity {
         if (remove != null && !remove.isEmpty()) {
             this.typeList.removeAll(remove);
         }
-        adapter.notifyDataSetChanged(); // a layout before the posted notify would see the new count
         // Posting makes the notify run on the main thread through the pager's queue.
         mViewPager.post(new Runnable() {
             @Override
