@@ -1,12 +1,13 @@
 package com.book.forum;
 
+import static com.book.forum.TestSupport.tap;
+import static com.book.forum.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -35,10 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColumnEditorsTest {
@@ -46,19 +45,6 @@ public class ColumnEditorsTest {
     @Before
     public void setUp() {
         TestSupport.start();
-    }
-
-    private static void until(BooleanSupplier condition) {
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** Taps a view; idling lets ButterKnife's one-click-at-a-time guard take taps again. */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();

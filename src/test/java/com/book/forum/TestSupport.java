@@ -61,6 +61,22 @@ public final class TestSupport {
         }
     }
 
+    /** Waits for the condition while the clock moves on, so delayed posts run too. */
+    public static void until(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Taps a view; idling lets ButterKnife's one-click-at-a-time guard take taps again. */
+    public static void tap(android.view.View view) {
+        if (!view.performClick()) {
+            throw new AssertionError("not clickable");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
