@@ -160,10 +160,10 @@ public class VideoJobsTest {
 
         RecyclerView grid = activity.findViewById(R.id.recycler_view_fragment_video_type);
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 5);
-        row(grid, 1).performClick();
+        row(grid, 4).performClick();
         Intent play = next();
         assertEquals(VideoPlayListActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(1004, play.getIntExtra("baseId", 0));
+        assertEquals(1001, play.getIntExtra("baseId", 0));
     }
 
     @Test

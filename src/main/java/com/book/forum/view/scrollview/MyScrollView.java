@@ -1,13 +1,13 @@
 package com.book.forum.view.scrollview;
 
 import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
 
 /**
- * ScrollView for pages that put a banner and a non-scrolling grid in one scrolling column.
+ * NestedScrollView for pages that put a banner and a non-scrolling grid in one scrolling column.
  */
-public class MyScrollView extends ScrollView {
+public class MyScrollView extends NestedScrollView {
 
     public MyScrollView(Context context) {
         super(context);
