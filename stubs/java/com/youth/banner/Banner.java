@@ -146,8 +146,8 @@ public class Banner extends FrameLayout {
     }
 
     /**
-     * Builds one ImageView page per image (through the ImageLoader), shows the first page and
-     * starts turning pages every delay.
+     * Builds one ImageView page per image (through the ImageLoader), shows the first page (reported
+     * to the page listener) and starts turning pages every delay.
      */
     public Banner start() {
         handler.removeCallbacks(turnTask);
@@ -190,6 +190,10 @@ public class Banner extends FrameLayout {
             }
         });
         showPage(0);
+        // A new set of pages starts at the first one; the listener hears of it like any page change.
+        if (pageChangeListener != null) {
+            pageChangeListener.onPageSelected(0);
+        }
         started = true;
         handler.postDelayed(turnTask, delayTime);
         return this;

@@ -25,8 +25,11 @@ import com.book.forum.module.image.ShowBigImgActivity;
 import com.book.forum.module.live.activity.LiveBroadcastActivity;
 import com.book.forum.module.login.LoginActivity;
 import com.book.forum.module.news.fragment.NewsFragment;
+import com.book.forum.network.NetEngine;
+import com.book.forum.network.request.RequestModel;
 import com.book.forum.module.perfectchoose.PerfectChooseActivity;
 import com.book.forum.module.perfectchoose.ReadMoreActivity;
+import com.book.forum.module.perfectchoose.bean.PerfectChooseBean;
 import com.book.forum.module.special.activity.SpecialActivity;
 import com.book.forum.module.start.MainActivity;
 import com.book.forum.module.start.MainFragment;
@@ -176,6 +179,12 @@ public class ContentJobsTest {
         RecyclerView rv = list(activity.getWindow().getDecorView(), R.id.recycler_view_perfect_choose);
         until(() -> rv.getAdapter().getItemCount() == 10);
         loadMore(rv, 11);
+        // The screen first asks for the list before its columns arrive (no column): an empty page.
+        NetworkTest.Result<PerfectChooseBean> none = new NetworkTest.Result<PerfectChooseBean>() {
+        };
+        NetEngine.doGetClassList(new RequestModel(), none);
+        until(() -> none.done);
+        assertTrue(none.data.rows.isEmpty());
 
         View select = activity.findViewById(R.id.perfect_choose_ll_column_select);
         tap(activity.findViewById(R.id.perfect_choose_ll_column));

@@ -110,6 +110,12 @@ public class HomeJobsTest {
             banner.getChildAt(0).performClick();
             opens(activity, bannerScreens[i]);
         }
+        // tapping 首页 again reloads the banner at its first page; a tap opens that page's item
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.bottomBar)).getChildAt(1)).getChildAt(0).performClick();
+        settle();
+        assertEquals(0, banner.getCurrentItem());
+        banner.getChildAt(0).performClick();
+        opens(activity, VideoPlayListActivity.class);
         Class<?>[] labelScreens = {LiveBroadcastActivity.class, VideoClassificationActivity.class,
                 VideoClassificationActivity.class, ImageSetActivity.class, PerfectChooseActivity.class,
                 SpecialActivity.class, RadioStationActivity.class};

@@ -32,7 +32,7 @@ import okhttp3.Response;
 public class NetworkTest {
 
     /** Keeps the parsed data or the error that reached the callback. */
-    private static class Result<T> extends JsonCallback<T> {
+    static class Result<T> extends JsonCallback<T> {
         T data;
         Exception error;
         boolean done;

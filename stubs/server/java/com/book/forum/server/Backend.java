@@ -325,7 +325,7 @@ final class Backend {
 
     private JsonElement twoTypeInfo(int typeIdTwo, int page, User user) throws ApiException {
         List<JsonObject> items = sorted(subItems(typeIdTwo));
-        int label = subLabel.get(typeIdTwo);
+        int label = subLabel.getOrDefault(typeIdTwo, 0);
         JsonArray rows = new JsonArray();
         for (JsonObject item : page(items, page)) {
             JsonObject row;
