@@ -349,6 +349,27 @@ public class RadioJobsTest {
         idle();
         assertTrue(MusicService.isPlaying());
         TestSupport.waitFor(() -> child.findViewById(R.id.ll_pb).getVisibility() == View.GONE);
+        assertEquals("《围城》有声书 第2期", text(notificationPanel(), R.id.notification_tv_title));
+
+        // paused in the full player: back on the list the row plays and pauses again
+        row(list, 1).performClick();
+        idle();
+        Intent again = shadowOf(child).getNextStartedActivityForResult().intent;
+        MusicActivity paused = Robolectric.buildActivity(MusicActivity.class, again).setup().get();
+        serviceStarts();
+        paused.findViewById(R.id.play).performClick();
+        idle();
+        paused.findViewById(R.id.title_bar_left).performClick();
+        shadowOf(child).receiveResult(again, 1, shadowOf(paused).getResultIntent());
+        idle();
+        View play = row(list, 1).findViewById(R.id.item_station_child_list_rl_station);
+        play.performClick();
+        TextView time = row(list, 1).findViewById(R.id.item_station_child_list_tv_playTime);
+        TestSupport.until(() -> !"00:00".equals(time.getText().toString()));
+        assertEquals("《围城》有声书 第2期", text(notificationPanel(), R.id.notification_tv_title));
+        play.performClick();
+        idle();
+        assertFalse(MusicService.isPlaying());
     }
 
     @Test

@@ -681,10 +681,12 @@ public class RadioStationChildActivity extends BaseActivity {
             index = data.getIntExtra("index", 0);
             doGetPlayListData();
             initData();
-            getCurrentView(index);
+            switchSongUI(index, isPlaying);
             MusicService.isSingle = true;
-            if (isPlaying) {
+            if (MusicService.musicServer != null) {
                 MusicService.musicServer.mMessenger = new Messenger(handler);
+            }
+            if (isPlaying) {
                 sendBroadcast("com.example.musicplayer.play");
             }
         }
