@@ -382,7 +382,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j12_settingsRows() {
+    public void j12_settingsRows() throws Exception {
         login("demo-token", "10001", "13800000000", "0");
         MainActivity main = userCentre();
         click(main, R.id.fragment_user_center_tv_set);
@@ -390,9 +390,14 @@ public class AccountJobsTest {
         waitText(set, R.id.set_tv_app_version, "v 1.0");
         assertEquals("当前已是最新版本", text(set, R.id.set_tv_app_update));
         assertTrue(text(set, R.id.set_tv_cache_size).matches("([1-9]|10)M"));
+        File glideCache = new File(set.getCacheDir(), "image_manager_disk_cache");
+        glideCache.mkdirs();
+        File picture = new File(glideCache, "picture.0");
+        Files.write(picture.toPath(), new byte[1024]);
         click(set, R.id.set_rl_clear_cache);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("0M", text(set, R.id.set_tv_cache_size));
+        TestSupport.waitFor(() -> !picture.exists());
         click(set, R.id.set_rl_down_path);
         assertEquals(ChooseDownPathActivity.class.getName(), started(set));
         click(set, R.id.set_rl_feed_back);

@@ -32,7 +32,8 @@ public final class TestSupport {
     /**
      * Starts each test as a new process on a new server would: calls still running from the last
      * test are let finish first; screens left open by earlier tests stay registered on the default
-     * EventBus, so a fresh bus is made; static flags are cleared.
+     * EventBus, so a fresh bus is made; static flags are cleared; Glide, which keeps the folders
+     * of the test that made it, is let go.
      */
     public static synchronized void start() {
         if (lastClient != null) {
@@ -49,6 +50,7 @@ public final class TestSupport {
         clear(com.book.forum.util.ToastUtil.class, "toast");
         clear(com.book.forum.util.ToastUtil.class, "oldMsg");
         com.book.forum.module.start.MainFragment.hasClickCollect = false;
+        com.bumptech.glide.Glide.tearDown();
     }
 
     private static void clear(Class<?> type, String name) {

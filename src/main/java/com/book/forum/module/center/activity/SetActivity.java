@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.book.forum.R;
+import com.book.forum.app.GlideHelper;
 import com.book.forum.app.OkGoHelper;
 import com.book.forum.model.response.BUpdate;
 import com.book.forum.module.base.BaseActivity;
@@ -256,6 +257,7 @@ public class SetActivity extends BaseActivity {
 
     private void doRemoveCache() {
         showLoadToast(this);
+        GlideHelper.clearCache();
         new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long l) {
