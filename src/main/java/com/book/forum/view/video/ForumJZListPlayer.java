@@ -187,16 +187,12 @@ public class ForumJZListPlayer extends JZVideoPlayerStandard {
 
     @Override
     public void onAutoCompletion() {
-        // Fullscreen skips super.onAutoCompletion. Because onStateAutoComplete already notifies,
-        // the listener gets onAutoComplete twice there.
+        // Fullscreen skips super.onAutoCompletion. Either way onStateAutoComplete runs and
+        // notifies the listener once.
         if (currentScreen == 2) {
             onStateAutoComplete();
         } else {
             super.onAutoCompletion();
-        }
-
-        if(mStateChangeListener != null) {
-            mStateChangeListener.onAutoComplete();
         }
     }
 

@@ -185,16 +185,12 @@ public class ForumLivePlayer extends JZVideoPlayerStandard {
 
     @Override
     public void onAutoCompletion() {
-        // In fullscreen, super.onAutoCompletion is skipped. onStateAutoComplete notifies once and
-        // the call below notifies again.
+        // In fullscreen, super.onAutoCompletion is skipped. Either way onStateAutoComplete runs
+        // and notifies the listener once.
         if (currentScreen == 2) {
             onStateAutoComplete();
         } else {
             super.onAutoCompletion();
-        }
-
-        if(mStateChangeListener != null) {
-            mStateChangeListener.onAutoComplete();
         }
     }
 
