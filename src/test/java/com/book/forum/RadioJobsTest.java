@@ -36,6 +36,7 @@ import com.book.forum.module.start.MainActivity;
 import com.book.forum.module.video.bean.BPlayBean;
 import com.book.forum.util.DbUtils;
 import com.book.forum.util.IntentUtil;
+import com.book.forum.util.LoadingUtil;
 import com.book.forum.util.SPUtil;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadTask;
@@ -63,6 +64,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /** J19 radio, J20 full audio player, J31 local audio. */
 @RunWith(RobolectricTestRunner.class)
@@ -442,5 +444,17 @@ public class RadioJobsTest {
             allow.setAccessible(true);
             allow.set(null, false);
         }
+    }
+
+    @Test
+    public void localAudioPlayer_closedWithItsLoadingViewShown_isNoLongerHeldByLoadingUtil() throws Exception {
+        ActivityController<MusicPlayActivity> player = Robolectric.buildActivity(MusicPlayActivity.class).setup();
+        Field field = LoadingUtil.class.getDeclaredField("mLoadingMap");
+        field.setAccessible(true);
+        Map<?, ?> loading = (Map<?, ?>) field.get(null);
+        String key = player.get().toString();
+        assertTrue(loading.containsKey(key));
+        player.pause().stop().destroy();
+        assertFalse(loading.containsKey(key));
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Keeps one LoadToast per activity, keyed by its toString(). The static map holds each entry until
- * hideLoading or hideAllLoading removes it.
+ * hideLoading or hideAllLoading removes it; BaseActivity calls hideLoading when it is destroyed.
  */
 public class LoadingUtil {
     private static Map<String, LoadToast> mLoadingMap = new HashMap<>();

@@ -88,6 +88,13 @@ public class BaseActivity extends SupportActivity {
         Bugtags.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A loading view never hidden would keep this activity in LoadingUtil's static map.
+        LoadingUtil.hideLoading(this);
+    }
+
     protected void initRefreshLayout() {
     }
 
