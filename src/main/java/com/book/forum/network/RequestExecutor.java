@@ -11,6 +11,7 @@ import com.lzy.okgo.request.PostRequest;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -63,6 +64,8 @@ public class RequestExecutor {
                             Double.valueOf(entry.getValue().toString()));
                 } else if (entry.getValue() instanceof File) {
                     request.params(entry.getKey(), (File) entry.getValue());
+                } else if (entry.getValue() instanceof List) {
+                    request.params(entry.getKey(), new Gson().toJson(entry.getValue()));
                 } else {
                     request.params(entry.getKey(), entry.getValue().toString());
                 }

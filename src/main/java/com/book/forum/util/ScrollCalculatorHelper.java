@@ -32,7 +32,8 @@ public class ScrollCalculatorHelper {
     }
 
     /**
-     * IDLE and DRAGGING both look for a player to start; SETTLING does nothing.
+     * Only IDLE looks for a player to start; DRAGGING and SETTLING do nothing, so a drag queues no
+     * start that the idle call would then cancel.
      */
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         switch (newState) {
@@ -41,7 +42,6 @@ public class ScrollCalculatorHelper {
                 break;
             }
             case RecyclerView.SCROLL_STATE_DRAGGING: {
-                playVideo(recyclerView);
                 break;
             }
             case RecyclerView.SCROLL_STATE_SETTLING: {

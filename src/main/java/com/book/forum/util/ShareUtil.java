@@ -108,12 +108,12 @@ public class ShareUtil {
     public static Bitmap compressImage(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        // The loop repeats while the encoded size is over 32 KB, taking 2 off the quality each
-        // pass.
+        // The loop repeats while the encoded size is over 32 KB, taking 2 off the JPEG quality each
+        // pass (PNG ignores the quality).
         int options = 80;
         while (baos.toByteArray().length / 1024 > 32) {
             baos.reset();
-            image.compress(Bitmap.CompressFormat.PNG, options, baos);
+            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 2;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());

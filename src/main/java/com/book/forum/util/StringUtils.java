@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -190,7 +191,7 @@ public class StringUtils {
      */
     public static Float keepTwoDecimals(Float f) {
         // Rounds to at most two decimals. 3.14159 becomes 3.14, and 2.5 stays 2.5.
-        DecimalFormat decimalFormat = new DecimalFormat("#0.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#0.##", DecimalFormatSymbols.getInstance(Locale.US));
         Float str = Float.valueOf(decimalFormat.format(f));
         return str;
     }
@@ -203,7 +204,7 @@ public class StringUtils {
         String s = "";
         try {
             s = String.valueOf(value);
-            if (s.contains(".")) {
+            if (s.contains(".") && !s.contains("E")) {
                 s = s.substring(0, s.indexOf("."))
                         + deleteLastZero(s.substring(s.indexOf(".")));
             } else {
