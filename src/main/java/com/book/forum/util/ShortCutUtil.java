@@ -37,8 +37,8 @@ public class ShortCutUtil {
                 ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(context, longId)
                         .setIcon(IconCompat.createWithBitmap(iconBitmap))
                         .setShortLabel(shortLabel)
-                        .setLongLabel("我是一个打飞机的游戏")
-                        .setDisabledMessage("不可用信息是什么意思？")
+                        .setLongLabel(shortLabel)
+                        .setDisabledMessage("快捷方式不可用")
                         .setIntent(intent)
                         .build();
                 Intent pinnedShortcutCallbackIntent = new Intent(context, AppInstallReceiver.class);

@@ -47,7 +47,7 @@ public class BottomBar extends LinearLayout {
         this.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-1, 1);
         View statusLine = new View(context);
-        statusLine.setBackgroundColor(0xE5E5E5);
+        statusLine.setBackgroundColor(0xFFE5E5E5);
         statusLine.setLayoutParams(statusParams);
         this.addView(statusLine);
         this.mTabLayout = new LinearLayout(context);

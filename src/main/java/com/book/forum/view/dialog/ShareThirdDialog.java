@@ -66,8 +66,8 @@ public class ShareThirdDialog extends BaseDialog implements View.OnClickListener
     @Override
     public void onClick(View v) {
         int type = v.getId();
-        // With no listener, every button does nothing, cancel included, and the dialog stays open.
-        if (mListener == null) {
+        // With no listener, the share buttons do nothing; cancel still closes the dialog.
+        if (mListener == null && type != R.id.ll_home_share_cancel) {
             return;
         }
         switch (type) {
@@ -89,8 +89,8 @@ public class ShareThirdDialog extends BaseDialog implements View.OnClickListener
                 break;
             }
         }
-        // Runs for every click once a listener is set, so the dialog closes after the share
-        // callback.
+        // Runs for every click that gets past the listener check, so the dialog closes after the
+        // share callback.
         dismiss();
     }
 
