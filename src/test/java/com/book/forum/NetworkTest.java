@@ -132,4 +132,16 @@ public class NetworkTest {
         assertFalse(SPUtil.getInstance().isLogin());
         assertEquals(null, ShadowToast.getLatestToast());
     }
+
+    @Test
+    public void dataOfAnotherTypeReachesOnError() {
+        RequestModel model = new RequestModel();
+        model.type = 2;
+        Result<BUserInfo> notAList = new Result<BUserInfo>() {
+        };
+        NetEngine.doGetBanner(model, notAList);
+        await(notAList);
+        assertEquals(null, notAList.data);
+        assertNotNull(notAList.error);
+    }
 }

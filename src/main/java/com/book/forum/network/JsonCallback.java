@@ -91,8 +91,8 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             } catch (JsonParseException e) {
                 e.printStackTrace();
                 L.e(e.getMessage());
+                throw e;
             }
-            return null;
         }
     }
 

@@ -32,8 +32,7 @@ public class ScrollCalculatorHelper {
     }
 
     /**
-     * Only IDLE looks for a player to start; DRAGGING and SETTLING do nothing, so a drag queues no
-     * start that the idle call would then cancel.
+     * IDLE and DRAGGING both look for a player to start; SETTLING does nothing.
      */
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         switch (newState) {
@@ -42,6 +41,7 @@ public class ScrollCalculatorHelper {
                 break;
             }
             case RecyclerView.SCROLL_STATE_DRAGGING: {
+                playVideo(recyclerView);
                 break;
             }
             case RecyclerView.SCROLL_STATE_SETTLING: {
@@ -89,16 +89,15 @@ public class ScrollCalculatorHelper {
                 }
             }
         }
-        // A pending start is always cancelled. If it targeted this same player, nothing new is
-        // posted.
+        // A pending start for this same player is kept; one for another player is cancelled.
         if (player != null && instancePlayer) {
             if (runnable != null) {
                 JZVideoPlayer jzVideoPlayer = runnable.jzVideoPlayer;
-                playHandler.removeCallbacks(runnable);
-                runnable = null;
                 if (jzVideoPlayer == player) {
                     return;
                 }
+                playHandler.removeCallbacks(runnable);
+                runnable = null;
             }
             runnable = new PlayRunnable(player);
             // After 400 ms the player's position is checked again before it starts.
@@ -119,6 +118,7 @@ public class ScrollCalculatorHelper {
          */
         @Override
         public void run() {
+            runnable = null;
             if (jzVideoPlayer != null) {
                 int[] location = new int[2];
                 jzVideoPlayer.getLocationOnScreen(location);
