@@ -21,6 +21,7 @@ import com.book.forum.module.center.activity.AboutWeActivity;
 import com.book.forum.module.center.activity.AccountSecurityActivity;
 import com.book.forum.module.center.activity.AddFeedBackActivity;
 import com.book.forum.module.center.activity.ChooseDownPathActivity;
+import com.book.forum.module.center.activity.FeedBackActivity;
 import com.book.forum.module.center.activity.FeedBackDetailActivity;
 import com.book.forum.module.center.activity.FeedBackListActivity;
 import com.book.forum.module.center.activity.ModifyNickActivity;
@@ -35,6 +36,7 @@ import com.book.forum.module.start.MainActivity;
 import com.book.forum.util.IntentUtil;
 import com.book.forum.util.SPUtil;
 import com.book.forum.view.NoContentView;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -516,5 +518,41 @@ public class AccountJobsTest {
         type(add, R.id.feed_back_et_contact, "13800000002");
         click(add, R.id.feed_back_ll_submit);
         waitToast("问题反馈成功");
+    }
+
+    /** A field of the stand-in's state, as smsCode reads the sent codes. */
+    private static Object backendField(String name) throws Exception {
+        Field backend = TestSupport.server().getClass().getDeclaredField("backend");
+        backend.setAccessible(true);
+        Object b = backend.get(TestSupport.server());
+        Field field = b.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(b);
+    }
+
+    @Test
+    public void j13_aboutWithoutLinkShowsName() throws Exception {
+        ((JsonObject) backendField("seed")).getAsJsonArray("about").get(0).getAsJsonObject()
+                .addProperty("describe", "示例阅读");
+        SetActivity set = start(SetActivity.class);
+        click(set, R.id.set_rl_about_we);
+        AboutWeActivity about = next(set, AboutWeActivity.class);
+        waitText(about, R.id.about_we_tv_name, "示例阅读");
+        assertEquals("", text(about, R.id.about_we_tv_link));
+    }
+
+    @Test
+    public void j15_feedbackScreenSendsNoRemovedPicture() throws Exception {
+        loginProfileUser();
+        FeedBackActivity add = start(FeedBackActivity.class);
+        click(add, R.id.feed_back_ll_post_img);
+        pickImage(add);
+        click(add, R.id.feed_back_iv_delete_img);
+        type(add, R.id.feed_back_et_title, "没有图片");
+        type(add, R.id.feed_back_et_describe, "删掉了图片");
+        type(add, R.id.feed_back_et_contact, "13800000002");
+        click(add, R.id.feed_back_ll_submit);
+        waitToast("问题反馈成功");
+        assertTrue(((Map<?, ?>) backendField("uploads")).isEmpty());
     }
 }

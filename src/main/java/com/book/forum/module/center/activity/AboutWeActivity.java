@@ -91,9 +91,10 @@ public class AboutWeActivity extends BaseActivity {
                 .apply(options).into(mIvQrCode);
         String describe = bean.describe;
         if (!TextUtils.isEmpty(describe)) {
-            // describe is "name,link"
-            String name = describe.split(",")[0];
-            link = describe.split(",")[1];
+            // describe is "name,link"; without a comma it is the name alone and there is no link
+            String[] parts = describe.split(",");
+            String name = parts[0];
+            link = parts.length > 1 ? parts[1] : "";
             mTvName.setText(name);
             mTvLink.setText(link);
             // setFlags replaces every paint flag with underline alone, which marks the text as

@@ -109,6 +109,7 @@ public class FeedBackActivity extends BaseActivity {
                         .forResult(188);// 结果回调onActivityResult
                 break;
             case R.id.feed_back_iv_delete_img:
+                path = "";
                 mLlPostImg.setVisibility(View.VISIBLE);
                 mRlPostImg.setVisibility(View.GONE);
                 break;
@@ -152,7 +153,7 @@ public class FeedBackActivity extends BaseActivity {
         requestBean.title = title;
         requestBean.describe = describe;
         requestBean.contactWay = contactWay;
-        requestBean.img = new File(path);
+        requestBean.img = StringUtils.isEmpty(path) ? null : new File(path);
         NetEngine.doAddFeedBack(requestBean, new JsonCallback<Object>() {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
