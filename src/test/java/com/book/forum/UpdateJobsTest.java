@@ -34,7 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -142,6 +147,58 @@ public class UpdateJobsTest {
         } finally {
             System.setProperty("book.server.url", TestSupport.server().getBaseUrl());
             forced.stop();
+        }
+    }
+
+    @Test
+    public void forcedUpdate_connectionDroppedMidDownload_freesDialog() throws Exception {
+        try (ServerSocket cut = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            // a server that starts a chunked answer and drops the connection before the first chunk
+            Thread answers = new Thread(() -> {
+                while (true) {
+                    try (Socket s = cut.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+                        while (!in.readLine().isEmpty()) {
+                        }
+                        s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            answers.setDaemon(true);
+            answers.start();
+            Path dir = Files.createTempDirectory("cut");
+            JsonObject seed = JsonParser.parseString(Files.readString(StubServer.defaultDir().resolve("data/seed.json")))
+                    .getAsJsonObject();
+            JsonObject version = seed.getAsJsonObject("version");
+            version.addProperty("versionCode", "2");
+            version.addProperty("constraint", "2");
+            version.addProperty("url", "http://127.0.0.1:" + cut.getLocalPort() + "/book.apk");
+            Files.createDirectories(dir.resolve("data"));
+            Files.writeString(dir.resolve("data/seed.json"), seed.toString(), StandardCharsets.UTF_8);
+            StubServer forced = new StubServer(dir);
+            forced.start(0);
+            System.setProperty("book.server.url", forced.getBaseUrl());
+            try {
+                MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+                updateDialog().getActionButton(DialogAction.POSITIVE).performClick();
+                Dialog progress = ShadowDialog.getLatestDialog();
+                assertFalse(shadowOf(progress).isCancelable());
+                TestSupport.waitFor(() -> shadowOf(progress).isCancelable());
+
+                SetActivity set = openSettings(main);
+                TestSupport.waitFor(() -> "有新版本，点击可更新".equals(
+                        ((TextView) set.findViewById(R.id.set_tv_app_update)).getText().toString()));
+                set.findViewById(R.id.set_rl_app_update).performClick();
+                updateDialog().getActionButton(DialogAction.POSITIVE).performClick();
+                Dialog setProgress = ShadowDialog.getLatestDialog();
+                assertFalse(shadowOf(setProgress).isCancelable());
+                TestSupport.waitFor(() -> shadowOf(setProgress).isCancelable());
+            } finally {
+                System.setProperty("book.server.url", TestSupport.server().getBaseUrl());
+                forced.stop();
+            }
         }
     }
 }

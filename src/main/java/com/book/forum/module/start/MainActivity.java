@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         downloadListener.setOnErrorListener(throwable -> {
-            if (throwable != null) {
+            if (throwable != null && throwable.getMessage() != null) {
                 if(throwable.getMessage().contains("breakpoint")){
                     btnContinue.setVisibility(View.VISIBLE);
                     btnContinue.setText("读写文件异常");

@@ -198,7 +198,7 @@ public class SetActivity extends BaseActivity {
         //异常处理回调
         downloadListener.setOnErrorListener(
                 e -> {
-                    if (e != null) {
+                    if (e != null && e.getMessage() != null) {
                         if (e.getMessage().contains("breakpoint")) {
                             btnLoadErr.setVisibility(View.VISIBLE);
                             btnLoadErr.setText("读写文件异常");
