@@ -443,4 +443,24 @@ public class RadioJobsTest {
             allow.set(null, false);
         }
     }
+
+    /** Whether LoadToast's "加载中..." overlay shows on the screen. */
+    private static boolean loading(Activity activity) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "加载中...", View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
+    }
+
+    @Test
+    public void localAudio_deleteWithNothingChosenEndsLoading() {
+        OkGoHelper.createDownTask("7004&_&music", TestSupport.server().getRootUrl() + "media/clip.mp3", "边城1.mp3", null);
+        LocalMusicActivity local = Robolectric.buildActivity(LocalMusicActivity.class).setup().get();
+        row(local.findViewById(R.id.recycler_view_fragment_local_music), 0);
+        TestSupport.waitFor(() -> !loading(local));
+        local.findViewById(R.id.title_bar_right).performClick();
+        local.findViewById(R.id.fragment_local_music_rl_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_go_delete_tv_confirm).performClick();
+        idle();
+        assertFalse(loading(local));
+    }
 }

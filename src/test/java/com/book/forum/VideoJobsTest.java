@@ -44,6 +44,7 @@ import com.book.forum.view.dialog.DownloadDialog;
 import com.book.forum.view.refresh.MarketRefreshFooter;
 import com.book.forum.view.video.JZExoPlayer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadTask;
@@ -358,5 +359,69 @@ public class VideoJobsTest {
         assertEquals(ChooseDownPathActivity.class.getName(), intent.getComponent().getClassName());
         ChooseDownPathActivity activity = Robolectric.buildActivity(ChooseDownPathActivity.class, intent).setup().get();
         assertEquals("剩余空间:1.64GB/ 全部空间:4.1GB", text(activity, R.id.choose_down_path_tv_size));
+    }
+
+    /** Whether LoadToast's "加载中..." overlay shows on the screen. */
+    private static boolean loading(Activity activity) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "加载中...", View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
+    }
+
+    private static void confirmDelete(Activity activity) {
+        click(activity, R.id.fragment_local_video_rl_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_go_delete_tv_confirm).performClick();
+        idle();
+    }
+
+    @Test
+    public void localVideos_emptyDeleteEndsLoading_deleteLeavesEditMode() {
+        OkGoHelper.createDownTask("5004&_&video", clip(), "藏书楼的故事 第1集.mp4", null);
+        OkGoHelper.createDownTask("5005&_&video", clip(), "藏书楼的故事 第2集.mp4", null);
+        IntentUtil.intent2LocalVideo(RuntimeEnvironment.getApplication());
+        LocalVideoActivity local = Robolectric.buildActivity(LocalVideoActivity.class, next()).setup().get();
+        RecyclerView rows = local.findViewById(R.id.recycler_view_fragment_local_video);
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 2 && !loading(local));
+        click(local, R.id.title_bar_right);
+        click(local, R.id.fragment_local_video_rl_allChoose);
+        click(local, R.id.fragment_local_video_rl_allChoose);
+        click(local, R.id.fragment_local_video_rl_delete);
+        assertEquals("删除视频", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.layout_go_delete_tv_title)).getText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_go_delete_tv_confirm).performClick();
+        idle();
+        assertFalse(loading(local));
+
+        row(rows, 0).findViewById(R.id.item_local_video_iv_choose).performClick();
+        confirmDelete(local);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("编辑", text(local, R.id.title_bar_right));
+        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.item_local_video_iv_choose).getVisibility());
+        click(local, R.id.title_bar_right);
+        confirmDelete(local);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading(local));
+    }
+
+    @Test
+    public void localVideos_resumedTwiceQuickly_listEachDownloadOnce() {
+        OkGoHelper.createDownTask("5004&_&video", clip(), "藏书楼的故事 第1集.mp4", null);
+        OkGoHelper.createDownTask("5005&_&video", clip(), "藏书楼的故事 第2集.mp4", null);
+        IntentUtil.intent2LocalVideo(RuntimeEnvironment.getApplication());
+        ActivityController<LocalVideoActivity> c = Robolectric.buildActivity(LocalVideoActivity.class, next()).setup();
+        RecyclerView.Adapter<?> rows = ((RecyclerView) c.get().findViewById(R.id.recycler_view_fragment_local_video)).getAdapter();
+        int[] most = {0};
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                most[0] = Math.max(most[0], rows.getItemCount());
+            }
+        });
+        c.pause().resume().pause().resume();
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        assertEquals(2, most[0]);
+        assertEquals(2, rows.getItemCount());
     }
 }

@@ -131,30 +131,31 @@ public class LocalMusicActivity extends BaseActivity{
 
     public void refresh() {
 
-        mDownloadingTaskList.clear();
-        mDownloadingMusicIdList.clear();
-        mFinishedTaskList.clear();
-        mFinishedMusicIdList.clear();
-        mAllMusicList.clear();
-
         // One single-thread executor is created lazily and reused by every onResume, so refreshes
         // run one after another, never in parallel.
         if (mService == null) {
             mService = Executors.newSingleThreadExecutor();
         }
-        // The task lists are read on the single background thread, but the id lists are filled on
-        // the UI thread. The lists are cleared before the task is queued, so a second refresh that
-        // starts before the first one finishes clears lists the first one is still using.
+        // The tasks are read on the single background thread; every list is cleared and filled on
+        // the UI thread, so a second refresh that starts before the first one finishes builds its
+        // own ids.
         mService.execute(new Runnable() {
             @Override
             public void run() {
                 //获取下载中的任务列表
-                mDownloadingTaskList.addAll(OkGoHelper.restore(DownloadManager.getInstance().getDownloading()));
+                final List<DownloadTask> downloading = OkGoHelper.restore(DownloadManager.getInstance().getDownloading());
                 //获取已经完成的任务列表
-                mFinishedTaskList.addAll(OkGoHelper.restore(DownloadManager.getInstance().getFinished()));
+                final List<DownloadTask> finished = OkGoHelper.restore(DownloadManager.getInstance().getFinished());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mDownloadingTaskList.clear();
+                        mDownloadingMusicIdList.clear();
+                        mFinishedTaskList.clear();
+                        mFinishedMusicIdList.clear();
+                        mAllMusicList.clear();
+                        mDownloadingTaskList.addAll(downloading);
+                        mFinishedTaskList.addAll(finished);
 
                         if (!mDownloadingTaskList.isEmpty()) {
                             for (DownloadTask downloadTask : mDownloadingTaskList) {
@@ -324,7 +325,6 @@ public class LocalMusicActivity extends BaseActivity{
             @Override
             public void onConfirmClick() {
                 showLoadToast(LocalMusicActivity.this);
-                showLoadToast(LocalMusicActivity.this);
                 deleteLocalMusic();
             }
         });
@@ -333,8 +333,8 @@ public class LocalMusicActivity extends BaseActivity{
 
     private void deleteLocalMusic() {
         // Each chosen item is handled on its own, with one toast per item. The download record is
-        // deleted by tag even when no task is found. If nothing is chosen, nothing is deleted and
-        // the edit UI stays as it is.
+        // deleted by tag even when no task is found. If nothing is chosen, nothing is deleted, the
+        // loading view is hidden and the edit UI stays as it is.
         if (removeList != null && !removeList.isEmpty()) {
             for (int i = 0; i < removeList.size(); i++) {
                 LocalAudioBean localAudioModel = removeList.get(i);
@@ -356,7 +356,11 @@ public class LocalMusicActivity extends BaseActivity{
                 }
                 DownloadManager.getInstance().delete(localAudioModel.id + "&_&" + "music");
             }
-            // Resets the edit-mode labels and colour to their idle state after a batch delete.
+            // Resets the edit mode, its check boxes, selection, labels and colour to their idle
+            // state after a batch delete.
+            removeList.clear();
+            isAllChoose = true;
+            adapter.showEdit(list, false);
             mTitleBarRight.setText("编辑");
             mLlChoose.setVisibility(View.GONE);
             mTvDelete.setText("删除");
@@ -366,6 +370,8 @@ public class LocalMusicActivity extends BaseActivity{
                 showResultView(false);
             }
             adapter.notifyDataSetChanged();
+        } else {
+            hideLoadToast();
         }
     }
 
@@ -382,8 +388,8 @@ public class LocalMusicActivity extends BaseActivity{
      */
     private void doRemoveLocalMusic() {
         // Rebuilds removeList from the isChoose flags on every change and records each item's
-        // position. isAllDelete is set only when something is chosen and keeps its previous value
-        // at zero. When every item is chosen, the delete dialog switches to the "全部删除" wording.
+        // position. isAllDelete is cleared when nothing is chosen. When every item is chosen, the
+        // delete dialog switches to the "全部删除" wording.
         removeList = new ArrayList<>();
         int count = 0;
         if (list != null && !list.isEmpty()) {
@@ -399,6 +405,7 @@ public class LocalMusicActivity extends BaseActivity{
             // With nothing chosen, the delete label goes back to plain text and the normal colour.
             // Otherwise it shows the count, for example "删除(3)".
             if (count == 0) {
+                isAllDelete = false;
                 mTvDelete.setText("删除");
                 mTvDelete.setTextColor(getResources().getColor(R.color.text_lv5));
                 mTvAllChoose.setText("全选");

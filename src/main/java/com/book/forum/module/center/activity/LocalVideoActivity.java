@@ -119,15 +119,10 @@ public class LocalVideoActivity extends BaseActivity {
     }
 
     /**
-     * Clears every id and task list first, so repeated calls from onResume never build up
-     * duplicates.
+     * Clears every id and task list on the UI thread before filling it, so repeated calls from
+     * onResume never build up duplicates.
      */
     public void refresh() {
-        mDownloadingTaskList.clear();
-        mDownloadingVideoIdList.clear();
-        mFinishedTaskList.clear();
-        mFinishedVideoIdList.clear();
-        mAllVideoList.clear();
         if (mService == null) {
             mService = Executors.newSingleThreadExecutor();
         }
@@ -136,13 +131,20 @@ public class LocalVideoActivity extends BaseActivity {
         mService.execute(new Runnable() {
             @Override
             public void run() {
-                mDownloadingTaskList.addAll(OkGoHelper.restore(DownloadManager.getInstance().getDownloading()));
-                mFinishedTaskList.addAll(OkGoHelper.restore(DownloadManager.getInstance().getFinished()));
-                // The id lists and the request are built back on the UI thread, because
+                final List<DownloadTask> downloading = OkGoHelper.restore(DownloadManager.getInstance().getDownloading());
+                final List<DownloadTask> finished = OkGoHelper.restore(DownloadManager.getInstance().getFinished());
+                // The lists and the request are built back on the UI thread, because
                 // doGetVideoList and its callbacks touch views.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mDownloadingTaskList.clear();
+                        mDownloadingVideoIdList.clear();
+                        mFinishedTaskList.clear();
+                        mFinishedVideoIdList.clear();
+                        mAllVideoList.clear();
+                        mDownloadingTaskList.addAll(downloading);
+                        mFinishedTaskList.addAll(finished);
                         if (!mDownloadingTaskList.isEmpty()) {
                             for (DownloadTask downloadTask : mDownloadingTaskList) {
                                 if (downloadTask == null) continue;
@@ -314,8 +316,11 @@ public class LocalVideoActivity extends BaseActivity {
                 }
                 DownloadManager.getInstance().delete(bean.id + "&_&video");
             }
-            // Leaves edit mode and resets the bottom bar to its unselected look once the loop has
-            // finished.
+            // Leaves edit mode, hides the choose icons, forgets the handled selection and resets
+            // the bottom bar to its unselected look once the loop has finished.
+            removeList.clear();
+            isAllChoose = true;
+            adapter.showEdit(list, false);
             mTitleBarRight.setText("编辑");
             mLlChoose.setVisibility(View.GONE);
             mTvDelete.setText("删除");
@@ -326,6 +331,8 @@ public class LocalVideoActivity extends BaseActivity {
                 showResultView(false);
             }
             adapter.notifyDataSetChanged();
+        } else {
+            hideLoadToast();
         }
     }
 
@@ -357,6 +364,7 @@ public class LocalVideoActivity extends BaseActivity {
                 }
             }
             if (chooseIndex == 0) {
+                isAllDelete = false;
                 mTvDelete.setText("删除");
                 mTvDelete.setTextColor(getResources().getColor(R.color.text_lv5));
                 mTvAllChoose.setText("全选");
