@@ -77,6 +77,7 @@ public class DownLoadActivity extends BaseActivity {
         index = bean.index;
         adapter.setNewData(downList,index);
         getSpaceSize();
+        getLoadingCount();
     }
 
     @Override

@@ -118,13 +118,10 @@ public class UserGuideDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(GuideBean bean, Call call, Response response) {
                 hideLoadToast();
-                // A null bean shows the empty view. A bean whose list is null or empty leaves both
-                // views as they were.
-                if (bean != null) {
-                    if (bean.list != null && !bean.list.isEmpty()) {
-                        showResultView(true);
-                        adapter.setNewData(bean.list);
-                    }
+                // A null bean, or one whose list is null or empty, shows the empty view.
+                if (bean != null && bean.list != null && !bean.list.isEmpty()) {
+                    showResultView(true);
+                    adapter.setNewData(bean.list);
                 }else {
                     showResultView(false);
                 }

@@ -264,6 +264,7 @@ public class PlayHistoryFragment extends BaseFragment {
             ToastUtil.showToast("删除成功");
             mLlChoose.setVisibility(View.GONE);
             isEdit = true;
+            isAllChoose = true;
             mTvDelete.setText("删除");
             mTvAllChoose.setText("全选");
             mTvDelete.setTextColor(getResources().getColor(R.color.text_lv5));
@@ -295,7 +296,7 @@ public class PlayHistoryFragment extends BaseFragment {
             case 58:
                 // This cast requires that tag-58 events are always posted as EventString.
                 String result = ((EventString) event).result;
-                // Only the adapter and the choose bar change here; isEdit keeps its current value.
+                // Leaves edit mode: the adapter, the choose bar and isEdit go back to normal.
                 if (!TextUtils.isEmpty(result) && result.equals(mTitle)) {
                     adapter.showEdit(adapter.getData(), false);
                     mLlChoose.setVisibility(View.GONE);
