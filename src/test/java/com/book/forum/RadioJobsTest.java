@@ -34,9 +34,12 @@ import com.book.forum.module.radiostation.fragment.RadioStationFragment;
 import com.book.forum.module.radiostation.server.MusicService;
 import com.book.forum.module.start.MainActivity;
 import com.book.forum.module.video.bean.BPlayBean;
+import com.book.forum.server.StubServer;
 import com.book.forum.util.DbUtils;
 import com.book.forum.util.IntentUtil;
 import com.book.forum.util.SPUtil;
+import com.book.forum.util.thread.ThreadPoolUtil;
+import com.book.forum.view.NoContentView;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadTask;
 
@@ -63,6 +66,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.function.LongSupplier;
 
 /** J19 radio, J20 full audio player, J31 local audio. */
 @RunWith(RobolectricTestRunner.class)
@@ -441,6 +448,49 @@ public class RadioJobsTest {
             Field allow = DownloadHelper.class.getDeclaredField("allowMobileDownload");
             allow.setAccessible(true);
             allow.set(null, false);
+        }
+    }
+
+    @Test
+    public void notification_nextStartsAnUnsavedTrackAtZero_oneProgressTimer_tapsAfterCloseDoNotCrash() throws Exception {
+        BPlayBean first = new BPlayBean();
+        first.id = 7001;
+        DbUtils.saveMusicData(first, 2000, 3000);
+        // the app's timer pool, held busy so that the progress tasks it has been given can be counted
+        ScheduledThreadPoolExecutor timer = new ScheduledThreadPoolExecutor(1);
+        CountDownLatch hold = new CountDownLatch(1);
+        timer.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        Field pool = ThreadPoolUtil.class.getDeclaredField("scheduledExecutor");
+        pool.setAccessible(true);
+        pool.set(null, timer);
+        LongSupplier timers = () -> timer.getQueue().stream().filter(t -> !((Future<?>) t).isCancelled()).count();
+        try {
+            ActivityController<RadioStationChildActivity> controller = openProgrammes();
+            row(controller.get().findViewById(R.id.recycler_view_fragment_radio_station_child), 0)
+                    .findViewById(R.id.item_station_child_list_rl_station).performClick();
+            serviceStarts();
+
+            notificationPanel().findViewById(R.id.notification_iv_next).performClick();
+            TestSupport.waitFor(() -> "《围城》有声书 第2期".equals(text(notificationPanel(), R.id.notification_tv_title)));
+            assertEquals(1, timers.getAsLong());
+            notificationPanel().findViewById(R.id.notification_iv_play).performClick();
+            idle();
+            assertEquals("00:00", com.book.forum.util.StringUtils.generateTime(
+                    DbUtils.findAllMusicByCondition(7002).getCurrentPosition()));
+
+            View panel = notificationPanel();
+            controller.pause().stop().destroy();
+            panel.findViewById(R.id.notification_iv_next).performClick();
+            panel.findViewById(R.id.notification_iv_font).performClick();
+            idle();
+            assertEquals(0, timers.getAsLong());
+        } finally {
+            hold.countDown();
         }
     }
 }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class MusicService extends Service implements
@@ -51,6 +52,7 @@ public class MusicService extends Service implements
     private BPlayBean bean;
     private BPlayBean result;
     public static boolean isSingle;
+    private ScheduledFuture<?> positionTask;
 
     @Override
     public void onCreate() {
@@ -101,6 +103,9 @@ public class MusicService extends Service implements
 
     private void cancelMusic() {
         notificationManager.cancel(100);
+        if (positionTask != null) {
+            positionTask.cancel(false);
+        }
         Message message = Message.obtain();
         message.what = 4;
         if (mMessenger != null) {
@@ -136,9 +141,7 @@ public class MusicService extends Service implements
     @Override
     public void onPrepared(MediaPlayer mp) {
         BMusicClass bmc = DbUtils.findAllMusicByCondition(mMusic_list.get(mPosition).id);
-        if (bmc != null) {
-            currentPosition = bmc.getCurrentPosition();
-        }
+        currentPosition = bmc != null ? bmc.getCurrentPosition() : 0;
         mPlayer.seekTo(currentPosition);
         mPlayer.start();
         if (mMessenger != null) {
@@ -217,7 +220,10 @@ public class MusicService extends Service implements
 
     private void sentPositionToMainByTimer() {
         ScheduledExecutorService es = ThreadPoolUtil.getScheduledExecutor();
-        es.scheduleAtFixedRate(new Runnable() {
+        if (positionTask != null) {
+            positionTask.cancel(false);
+        }
+        positionTask = es.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -325,7 +331,7 @@ public class MusicService extends Service implements
                     boolean isCompletion = intent.getBooleanExtra("isCompletion", false);
                     prv_position = mPosition;
                     showLoadBarToMain();
-                    if (isCompletion == false) {
+                    if (isCompletion == false && mPlayer != null) {
                         savePlayProgress(mPlayer.getCurrentPosition(), mPlayer.getDuration());
                     }
                     if (playMode % 2 == 0) {
@@ -342,7 +348,9 @@ public class MusicService extends Service implements
                     break;
                 case "com.example.musicplayer.prv":
                     Log.i(TAG, "onReceive: ACTION_PRV");
-                    savePlayProgress(mPlayer.getCurrentPosition(), mPlayer.getDuration());
+                    if (mPlayer != null) {
+                        savePlayProgress(mPlayer.getCurrentPosition(), mPlayer.getDuration());
+                    }
                     showLoadBarToMain();
                     prv_position = mPosition;
                     if (playMode % 2 == 0) {
@@ -359,7 +367,9 @@ public class MusicService extends Service implements
                     break;
                 case "com.example.musicplayer.close":
                     Log.i(TAG, "onReceive: ACTION_CLOSE");
-                    savePlayProgress(mPlayer.getCurrentPosition(), mPlayer.getDuration());
+                    if (mPlayer != null) {
+                        savePlayProgress(mPlayer.getCurrentPosition(), mPlayer.getDuration());
+                    }
                     cancelMusic();
                     break;
                 case AudioManager.ACTION_AUDIO_BECOMING_NOISY:
