@@ -493,4 +493,21 @@ public class RadioJobsTest {
             hold.countDown();
         }
     }
+
+    @Test
+    public void music_openedOnAnotherRowWhileOneIsPlaying_playsTheOpenedRow() {
+        RadioStationChildActivity child = openProgrammes().get();
+        RecyclerView list = child.findViewById(R.id.recycler_view_fragment_radio_station_child);
+        row(list, 0).findViewById(R.id.item_station_child_list_rl_station).performClick();
+        serviceStarts();
+        row(list, 1).performClick();
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class,
+                shadowOf(child).getNextStartedActivityForResult().intent).setup().get();
+        serviceStarts();
+        idle();
+        music.findViewById(R.id.play).performClick();
+        idle();
+        assertFalse(MusicService.isPlaying());
+        assertTrue(DbUtils.findAllMusicByCondition(7002) != null);
+    }
 }

@@ -216,8 +216,8 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
         }
         mMp3Info.list = mMusicList;
         mMp3Info.index = mPosition;
-        // If the service is already playing, it is reused instead of being restarted.
-        mIsPlaying = MusicService.isPlaying();
+        // If the service is already playing this track, it is reused instead of being restarted.
+        mIsPlaying = MusicService.isPlaying(mMusicList.isEmpty() ? musicId : mMusicList.get(mPosition).id);
         startMusicService();
         // Must be set before switchSongUI, which reaches updateNotification and calls notify on
         // this manager.

@@ -431,6 +431,13 @@ public class MusicService extends Service implements
         return false;
     }
 
+    /**
+     * 是否正在播放这一首
+     */
+    public static boolean isPlaying(int id) {
+        return isPlaying() && musicServer.mMusic_list.get(musicServer.mPosition).id == id;
+    }
+
     public void savePlayProgress(int playProgress, long total) {
         if (mMusic_list == null || mMusic_list.isEmpty()) {
             return;
