@@ -510,4 +510,22 @@ public class RadioJobsTest {
         assertFalse(MusicService.isPlaying());
         assertTrue(DbUtils.findAllMusicByCondition(7002) != null);
     }
+
+    @Test
+    public void programmes_failedLoadShowsRetry_tapLoadsTheList() throws Exception {
+        StubServer server = TestSupport.server();
+        int port = server.getPort();
+        server.stop();
+        IntentUtil.intent2StationChild(app, 6001, "《围城》有声书");
+        RadioStationChildActivity child = Robolectric.buildActivity(RadioStationChildActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        NoContentView empty = child.findViewById(R.id.no_result_view_fragment_radio_station_child);
+        TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+
+        server.start(port);
+        empty.getButton().performClick();
+        View first = row(child.findViewById(R.id.recycler_view_fragment_radio_station_child), 0);
+        assertEquals(TITLE1, text(first, R.id.item_station_child_list_tv_describe));
+        assertEquals(View.GONE, empty.getVisibility());
+    }
 }

@@ -212,7 +212,7 @@ public class RadioStationChildActivity extends BaseActivity {
     private void initNoResultView() {
         mNoResultView.showButton();
         mNoResultView.setButtonText("点击刷新");
-        mNoResultView.getButton().setOnClickListener(view -> mRefreshLayout.autoRefresh(0));
+        mNoResultView.getButton().setOnClickListener(view -> doGetPlayList());
     }
 
     @Override
@@ -433,6 +433,7 @@ public class RadioStationChildActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        EB.register(this);
     }
 
     private void doGetPlayList() {
@@ -460,6 +461,7 @@ public class RadioStationChildActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 hideLoadToast();
+                showResultView(false);
             }
         });
     }
