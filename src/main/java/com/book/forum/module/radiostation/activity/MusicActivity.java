@@ -5,8 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -239,8 +238,8 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
                 ll_bar.setVisibility(View.GONE);
                 currentPosition = msg.arg1;
                 totalDuration = msg.arg2;
-                mSeekBar.setProgress(currentPosition);
                 mSeekBar.setMax(totalDuration);
+                mSeekBar.setProgress(currentPosition);
                 String ctime = StringUtils.generateTime(currentPosition);
                 String ttime = StringUtils.generateTime(totalDuration);
                 mTvCurrentTime.setText(ctime);
@@ -304,14 +303,16 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
             // 设置相关的头标题
             mAudioName.setText(name);
             mAudioAuthor.setText(author);
-            // The artwork loads asynchronously. The bitmap lands in remoteViews only, so the
-            // notification shows it on the next notify, not right away.
-            GlideHelper.with(App.getInstance()).load(mMp3Info.imgUrl)
-                    .apply(GlideHelper.normal().priority(Priority.HIGH)).into(new SimpleTarget<Drawable>() {
+            // The artwork loads asynchronously (as a bitmap, the first frame of an animated image)
+            // and the notification is posted again when it lands.
+            GlideHelper.with(App.getInstance()).asBitmap().load(mMp3Info.imgUrl)
+                    .apply(GlideHelper.normal().priority(Priority.HIGH)).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    BitmapDrawable bitmapDrawable = ((BitmapDrawable) resource);
-                    remoteViews.setImageViewBitmap(R.id.notification_iv_img, bitmapDrawable.getBitmap());
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    remoteViews.setImageViewBitmap(R.id.notification_iv_img, resource);
+                    if (!isFinishing()) {
+                        updateNotification();
+                    }
                 }
             });
 

@@ -7,8 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -239,14 +238,16 @@ public class MusicPlayActivity extends BaseActivity implements
             String author = mMp3Info.author;
             mAudioName.setText(title);
             mAudioAuthor.setText(author);
-            // The cover arrives asynchronously, after refreshPlayStateUI has already posted the
-            // notification, so the image shows only at the next notify.
-            GlideHelper.with(App.getInstance()).load(mMp3Info.imgUrl).apply(GlideHelper.normal().priority(Priority.HIGH)).into(new SimpleTarget<Drawable>() {
+            // The cover arrives asynchronously (as a bitmap, the first frame of an animated image),
+            // after refreshPlayStateUI has already posted the notification, so it is posted again.
+            GlideHelper.with(App.getInstance()).asBitmap().load(mMp3Info.imgUrl).apply(GlideHelper.normal().priority(Priority.HIGH)).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
-                    BitmapDrawable bd = (BitmapDrawable) drawable;
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     remoteViews.setImageViewBitmap(
-                            R.id.notification_iv_img, bd.getBitmap());
+                            R.id.notification_iv_img, bitmap);
+                    if (!isFinishing()) {
+                        updateNotification();
+                    }
                 }
             });
             remoteViews.setTextViewText(R.id.notification_tv_title,
@@ -466,8 +467,8 @@ public class MusicPlayActivity extends BaseActivity implements
                 ll_bar.setVisibility(View.GONE);
                 currentPosition = msg.arg1;
                 totalDuration = msg.arg2;
-                mSeekBar.setProgress(currentPosition);
                 mSeekBar.setMax(totalDuration);
+                mSeekBar.setProgress(currentPosition);
                 final String playTime = StringUtils.generateTime(currentPosition);
                 final String totalTime = StringUtils.generateTime(totalDuration);
                 mTvCurrentTime.setText(playTime);

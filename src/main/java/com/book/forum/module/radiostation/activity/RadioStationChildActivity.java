@@ -5,8 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -368,12 +367,14 @@ public class RadioStationChildActivity extends BaseActivity {
             doGetPlayListData();
 
             // 更新当前播放歌曲的图像和文字
-            GlideHelper.with(App.getInstance()).load(mMp3Info.imgUrl)
-                    .apply(GlideHelper.normal().priority(Priority.HIGH)).into(new SimpleTarget<Drawable>() {
+            GlideHelper.with(App.getInstance()).asBitmap().load(mMp3Info.imgUrl)
+                    .apply(GlideHelper.normal().priority(Priority.HIGH)).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    BitmapDrawable drawable = (BitmapDrawable) resource;
-                    remoteViews.setImageViewBitmap(R.id.notification_iv_img, drawable.getBitmap());
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    remoteViews.setImageViewBitmap(R.id.notification_iv_img, resource);
+                    if (!isFinishing()) {
+                        updateNotification();
+                    }
                 }
             });
 
