@@ -6,7 +6,6 @@ import android.content.Context;
 import android.widget.RemoteViews;
 
 import com.book.forum.R;
-import com.tencent.open.utils.Global;
 
 public class NotiFicationUtil {
     private static RemoteViews remoteViews;
@@ -16,12 +15,13 @@ public class NotiFicationUtil {
         // The static fields keep only the objects from the most recent call.
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         remoteViews = new RemoteViews(
-                Global.getPackageName(),
+                context.getPackageName(),
                 R.layout.layout_music_notification);
 
         Notification.Builder builder = new Notification.Builder(context);
+        builder.setSmallIcon(R.drawable.ic_logo);
         NotiFicationUtil.notification = builder.build();
-        Notification notification = builder.build();
+        Notification notification = NotiFicationUtil.notification;
         notification.contentView = remoteViews;
         notification.bigContentView = remoteViews;
         // Posted under id 0, the same id that clearNotification cancels, so each call replaces the
