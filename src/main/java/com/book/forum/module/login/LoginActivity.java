@@ -381,6 +381,11 @@ public class LoginActivity extends BaseActivity {
                                     NetEngine.doThirdLogin(model, new JsonCallback<BUserInfo>() {
                                         @Override
                                         public void onSuccess(BUserInfo bUserInfo, Call call, Response response) {
+                                            hideLoadToast();
+                                            // A null body saves nothing and leaves the screen open.
+                                            if (bUserInfo == null) {
+                                                return;
+                                            }
                                             UMAnalyzeHelper.onProfileSignInWeiBo(bUserInfo.id);
                                             SPUtil.AccountBean accountBean = new SPUtil.AccountBean();
                                             // This path stores accessToken and no phone number,
@@ -395,6 +400,12 @@ public class LoginActivity extends BaseActivity {
                                             AccountStateHelper.getInstance().onLogin(bUserInfo.id);
                                             EB.postEmpty(13);
                                             finish();
+                                        }
+
+                                        @Override
+                                        public void onError(Call call, Response response, Exception e) {
+                                            super.onError(call, response, e);
+                                            hideLoadToast();
                                         }
                                     });
                                 }

@@ -17,6 +17,7 @@ import com.book.forum.R;
 import com.book.forum.module.base.BaseActivity;
 import com.book.forum.module.login.bean.RegisterQuestbean;
 import com.book.forum.module.login.bean.VerifyCodeBean;
+import com.book.forum.network.APIException;
 import com.book.forum.network.JsonCallback;
 import com.book.forum.network.NetEngine;
 import com.book.forum.network.request.RequestModel;
@@ -227,7 +228,10 @@ public class RegisterActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 hideLoadToast();
-                ToastUtil.showToast("该用户已存在!");
+                // Only a server answer means "registered"; network failures were toasted above.
+                if (e instanceof APIException) {
+                    ToastUtil.showToast("该用户已存在!");
+                }
             }
         });
     }
