@@ -34,10 +34,13 @@ import com.book.forum.module.radiostation.fragment.RadioStationFragment;
 import com.book.forum.module.radiostation.server.MusicService;
 import com.book.forum.module.start.MainActivity;
 import com.book.forum.module.video.bean.BPlayBean;
+import com.book.forum.server.StubServer;
 import com.book.forum.util.DbUtils;
 import com.book.forum.util.IntentUtil;
 import com.book.forum.util.LoadingUtil;
 import com.book.forum.util.SPUtil;
+import com.book.forum.util.thread.ThreadPoolUtil;
+import com.book.forum.view.NoContentView;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadTask;
 
@@ -65,6 +68,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.function.LongSupplier;
 
 /** J19 radio, J20 full audio player, J31 local audio. */
 @RunWith(RobolectricTestRunner.class)
@@ -476,5 +483,83 @@ public class RadioJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_go_delete_tv_confirm).performClick();
         idle();
         assertFalse(loading(local));
+    }
+
+    @Test
+    public void notification_nextStartsAnUnsavedTrackAtZero_oneProgressTimer_tapsAfterCloseDoNotCrash() throws Exception {
+        BPlayBean first = new BPlayBean();
+        first.id = 7001;
+        DbUtils.saveMusicData(first, 2000, 3000);
+        // the app's timer pool, held busy so that the progress tasks it has been given can be counted
+        ScheduledThreadPoolExecutor timer = new ScheduledThreadPoolExecutor(1);
+        CountDownLatch hold = new CountDownLatch(1);
+        timer.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        Field pool = ThreadPoolUtil.class.getDeclaredField("scheduledExecutor");
+        pool.setAccessible(true);
+        pool.set(null, timer);
+        LongSupplier timers = () -> timer.getQueue().stream().filter(t -> !((Future<?>) t).isCancelled()).count();
+        try {
+            ActivityController<RadioStationChildActivity> controller = openProgrammes();
+            row(controller.get().findViewById(R.id.recycler_view_fragment_radio_station_child), 0)
+                    .findViewById(R.id.item_station_child_list_rl_station).performClick();
+            serviceStarts();
+
+            notificationPanel().findViewById(R.id.notification_iv_next).performClick();
+            TestSupport.waitFor(() -> "《围城》有声书 第2期".equals(text(notificationPanel(), R.id.notification_tv_title)));
+            assertEquals(1, timers.getAsLong());
+            notificationPanel().findViewById(R.id.notification_iv_play).performClick();
+            idle();
+            assertEquals("00:00", com.book.forum.util.StringUtils.generateTime(
+                    DbUtils.findAllMusicByCondition(7002).getCurrentPosition()));
+
+            View panel = notificationPanel();
+            controller.pause().stop().destroy();
+            panel.findViewById(R.id.notification_iv_next).performClick();
+            panel.findViewById(R.id.notification_iv_font).performClick();
+            idle();
+            assertEquals(0, timers.getAsLong());
+        } finally {
+            hold.countDown();
+        }
+    }
+
+    @Test
+    public void music_openedOnAnotherRowWhileOneIsPlaying_playsTheOpenedRow() {
+        RadioStationChildActivity child = openProgrammes().get();
+        RecyclerView list = child.findViewById(R.id.recycler_view_fragment_radio_station_child);
+        row(list, 0).findViewById(R.id.item_station_child_list_rl_station).performClick();
+        serviceStarts();
+        row(list, 1).performClick();
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class,
+                shadowOf(child).getNextStartedActivityForResult().intent).setup().get();
+        serviceStarts();
+        idle();
+        music.findViewById(R.id.play).performClick();
+        idle();
+        assertFalse(MusicService.isPlaying());
+        assertTrue(DbUtils.findAllMusicByCondition(7002) != null);
+    }
+
+    @Test
+    public void programmes_failedLoadShowsRetry_tapLoadsTheList() throws Exception {
+        StubServer server = TestSupport.server();
+        int port = server.getPort();
+        server.stop();
+        IntentUtil.intent2StationChild(app, 6001, "《围城》有声书");
+        RadioStationChildActivity child = Robolectric.buildActivity(RadioStationChildActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        NoContentView empty = child.findViewById(R.id.no_result_view_fragment_radio_station_child);
+        TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+
+        server.start(port);
+        empty.getButton().performClick();
+        View first = row(child.findViewById(R.id.recycler_view_fragment_radio_station_child), 0);
+        assertEquals(TITLE1, text(first, R.id.item_station_child_list_tv_describe));
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }
