@@ -41,12 +41,15 @@ import com.book.forum.util.DbUtils;
 import com.book.forum.util.IntentUtil;
 import com.book.forum.util.SPUtil;
 import com.book.forum.view.dialog.DownloadDialog;
+import com.book.forum.view.NoContentView;
 import com.book.forum.view.refresh.MarketRefreshFooter;
 import com.book.forum.view.video.JZExoPlayer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadTask;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -358,5 +361,29 @@ public class VideoJobsTest {
         assertEquals(ChooseDownPathActivity.class.getName(), intent.getComponent().getClassName());
         ChooseDownPathActivity activity = Robolectric.buildActivity(ChooseDownPathActivity.class, intent).setup().get();
         assertEquals("剩余空间:1.64GB/ 全部空间:4.1GB", text(activity, R.id.choose_down_path_tv_size));
+    }
+
+    @Test
+    public void gridFailsAfterBanners_retryKeepsOneBannerSet_swipeWhileReloading() {
+        IntentUtil.intent2VideoClass(RuntimeEnvironment.getApplication(), 101);
+        VideoClassificationActivity activity = Robolectric.buildActivity(VideoClassificationActivity.class, next()).setup().get();
+        ViewPager banner = activity.findViewById(R.id.fragment_video_type_vPager);
+        RecyclerView grid = activity.findViewById(R.id.recycler_view_fragment_video_type);
+        TestSupport.waitFor(() -> banner.getAdapter().getCount() == 3 && grid.getAdapter().getItemCount() == 5);
+        NoContentView empty = activity.findViewById(R.id.no_result_view_fragment_video_type);
+        System.setProperty("book.server.url", "http://127.0.0.1:1/lecturer/classRoom/");
+        try {
+            ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout_fragment_video_type)).autoRefresh(0);
+            TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("book.server.url", TestSupport.server().getBaseUrl());
+        }
+        empty.getButton().performClick();
+        banner.setCurrentItem(2);
+        assertEquals("纸的旅程", text(activity, R.id.fragment_video_type_tv_name));
+        TestSupport.waitFor(() -> grid.getVisibility() == View.VISIBLE
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, banner.getAdapter().getCount());
     }
 }

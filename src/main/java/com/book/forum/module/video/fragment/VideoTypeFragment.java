@@ -68,7 +68,7 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
     private List<View> viewList;
     private BannerPagerAdapter pagerAdapter;
     private VideoClassListAdapter listAdapter;
-    private List<BVideoClassBean> bannerList;//banner数据集合
+    private List<BVideoClassBean> bannerList = new ArrayList<>();//banner数据集合
 
     private int mType;
 
@@ -316,9 +316,6 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
     private void doGetVideoBanner() {
         showLoadToast();
 
-        // onPageSelected reads this list, so it is replaced before each request.
-        bannerList = new ArrayList<>();
-
         RequestModel obj = new RequestModel();
         obj.typeIdTwo = mType;
 
@@ -334,6 +331,9 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
                 } else {
                     showResultView(true);
                     getBannerInfo(response);
+                    // onPageSelected reads this list, so it is refilled only once new banners
+                    // have arrived.
+                    bannerList.clear();
                     bannerList.addAll(response);
                 }
             }
@@ -352,6 +352,8 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
      * banner
      */
     private void getBannerInfo(List<BVideoClassBean> bannerList) {
+        // A reload replaces the pages of the banners loaded before.
+        viewList.clear();
         for (int i = 0; i < bannerList.size(); i++) {
             final BVideoClassBean bannerInfo = bannerList.get(i);
 
