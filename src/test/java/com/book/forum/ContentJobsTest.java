@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -35,6 +36,7 @@ import com.book.forum.module.start.MainActivity;
 import com.book.forum.module.start.MainFragment;
 import com.book.forum.util.IntentUtil;
 import com.book.forum.util.SPUtil;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InterruptedIOException;
+import java.util.concurrent.CountDownLatch;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -255,5 +260,33 @@ public class ContentJobsTest {
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(TestSupport.server().getRootUrl() + "media/clip.mp4", view.getData().toString());
+    }
+
+    @Test
+    public void imageSet_layoutRightAfterTheLabelsArrive() throws InterruptedException {
+        CountDownLatch screenUp = new CountDownLatch(1);
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            try {
+                screenUp.await();
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        IntentUtil.intent2Image(RuntimeEnvironment.getApplication(), "图片");
+        ImageSetActivity activity = open(ImageSetActivity.class, next());
+        ViewPager pager = activity.findViewById(R.id.view_pager_image_set);
+        screenUp.countDown();
+        // one task at a time, so that a layout comes right after the labels' answer
+        for (int i = 0; i < 1000 && pager.getAdapter().getCount() == 0; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        assertEquals(2, pager.getAdapter().getCount());
     }
 }

@@ -159,13 +159,8 @@ public class ImageSetActivity extends BaseActivity {
         if (remove != null && !remove.isEmpty()) {
             this.typeList.removeAll(remove);
         }
-        // Posting makes the notify run on the main thread through the pager's queue.
-        mViewPager.post(new Runnable() {
-            @Override
-            public void run() {
-                adapter.notifyDataSetChanged();
-            }
-        });
+        // Notified at once: a layout pass before a posted notify would find the count changed.
+        adapter.notifyDataSetChanged();
     }
 
     /**
