@@ -289,4 +289,15 @@ public class ContentJobsTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         assertEquals(2, pager.getAdapter().getCount());
     }
+
+    @Test
+    public void live_noAppPlaysTheStream_toastsAndStays() {
+        IntentUtil.intent2LiveBroadcast(RuntimeEnvironment.getApplication(), "0", 0, 0);
+        LiveBroadcastActivity activity = open(LiveBroadcastActivity.class, next());
+        RecyclerView rv = list(activity.getWindow().getDecorView(), R.id.live_broadcast_rv_list);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(row(rv, 0));
+        assertEquals("没有可以播放直播的应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
 }

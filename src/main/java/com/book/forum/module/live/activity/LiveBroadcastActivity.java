@@ -1,5 +1,6 @@
 package com.book.forum.module.live.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.book.forum.network.JsonCallback;
 import com.book.forum.network.NetEngine;
 import com.book.forum.network.request.RequestModel;
 import com.book.forum.util.StringUtils;
+import com.book.forum.util.ToastUtil;
 import com.book.forum.view.recyclerview.MyLinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -68,6 +70,7 @@ public class LiveBroadcastActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 bean = (LiveListBean) adapter.getItem(position);
+                LiveBroadcastActivity.this.position = position;
                 listAdapter.refreshPlaying(adapter.getData(), position);
                 getLiveData(bean);
             }
@@ -139,13 +142,17 @@ public class LiveBroadcastActivity extends BaseActivity {
         if (bean == null) {
             return;
         }
-        // The stream opens in whatever app handles ACTION_VIEW for this URL. An empty URL opens
-        // nothing.
+        // The stream opens in whatever app handles ACTION_VIEW for this URL; with no such app a
+        // toast says so. An empty URL opens nothing.
         audioUrl = bean.videUrl;
         if (!StringUtils.isEmpty(audioUrl)) {
             Uri uri = Uri.parse(audioUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtil.showToast("没有可以播放直播的应用");
+            }
         }
     }
 
