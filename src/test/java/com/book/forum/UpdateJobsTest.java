@@ -144,4 +144,28 @@ public class UpdateJobsTest {
             forced.stop();
         }
     }
+
+    @Test
+    public void downloadFailsWithoutMessage_toastsTheError_onStartAndInSettings() {
+        installOlderVersion();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith(".apk")) {
+                throw new java.net.SocketException();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        updateDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("java.net.SocketException", ShadowToast.getTextOfLatestToast());
+
+        SetActivity set = openSettings(main);
+        TestSupport.waitFor(() -> "有新版本，点击可更新".equals(
+                ((TextView) set.findViewById(R.id.set_tv_app_update)).getText().toString()));
+        ShadowToast.reset();
+        set.findViewById(R.id.set_rl_app_update).performClick();
+        updateDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("java.net.SocketException", ShadowToast.getTextOfLatestToast());
+    }
 }

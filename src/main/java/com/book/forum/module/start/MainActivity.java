@@ -217,12 +217,14 @@ public class MainActivity extends BaseActivity {
         });
         downloadListener.setOnErrorListener(throwable -> {
             if (throwable != null) {
-                if(throwable.getMessage().contains("breakpoint")){
+                // A network error may carry no message; the error itself is shown then.
+                String message = throwable.getMessage() != null ? throwable.getMessage() : throwable.toString();
+                if(message.contains("breakpoint")){
                     btnContinue.setVisibility(View.VISIBLE);
                     btnContinue.setText("读写文件异常");
                 } else {
                     btnContinue.setVisibility(View.GONE);
-                    ToastUtil.showToast(throwable.getMessage());
+                    ToastUtil.showToast(message);
                 }
             }
 

@@ -199,12 +199,14 @@ public class SetActivity extends BaseActivity {
         downloadListener.setOnErrorListener(
                 e -> {
                     if (e != null) {
-                        if (e.getMessage().contains("breakpoint")) {
+                        // A network error may carry no message; the error itself is shown then.
+                        String message = e.getMessage() != null ? e.getMessage() : e.toString();
+                        if (message.contains("breakpoint")) {
                             btnLoadErr.setVisibility(View.VISIBLE);
                             btnLoadErr.setText("读写文件异常");
                         } else {
                             btnLoadErr.setVisibility(View.GONE);
-                            ToastUtil.showToast(e.getMessage());
+                            ToastUtil.showToast(message);
                         }
                     }
                     mUpdateProgressDialog.setCancelable(true);
