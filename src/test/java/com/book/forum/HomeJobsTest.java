@@ -43,7 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -176,5 +180,32 @@ public class HomeJobsTest {
         page = web.findViewById(R.id.web_view);
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "网页标题");
         assertEquals("网页标题", ((TextView) web.findViewById(R.id.title_bar_title)).getText().toString());
+    }
+
+    @Test
+    public void labelsFailAfterTheListLoaded_listStaysShown() {
+        CountDownLatch listLoaded = new CountDownLatch(1);
+        AtomicInteger held = new AtomicInteger();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("typeList")) {
+                try {
+                    held.incrementAndGet();
+                    listLoaded.await();
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+                throw new IOException("labels down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        View home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RecyclerView list = home.findViewById(R.id.recycler_view_fragment_home);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == held.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        listLoaded.countDown();
+        settle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.no_result_view_fragment_home).getVisibility());
     }
 }

@@ -513,11 +513,11 @@ public class HomeFragment extends BaseNavigationFragment {
                 //判断data是否为空
                 if (data == null || data.isEmpty()) {
                     //列表为空，则显示NoResultView
-                    showResultView(false);
+                    showResultView(!listAdapter.getData().isEmpty());
                     return;
                 }
-                // showResultView is shared with the list load. Whichever request finishes last
-                // decides whether the list or the no-result view shows.
+                // showResultView is shared with the list load. Labels that fail or come back
+                // empty show the no-result view only while the list has no rows.
                 showResultView(true);
 
                 labelAdapter.setNewData(data);
@@ -528,7 +528,7 @@ public class HomeFragment extends BaseNavigationFragment {
                 super.onError(call, response, e);
                 //隐藏加载提示
                 hideLoadToast();
-                showResultView(false);
+                showResultView(!listAdapter.getData().isEmpty());
             }
         });
 
