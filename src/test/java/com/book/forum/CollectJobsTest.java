@@ -264,4 +264,23 @@ public class CollectJobsTest {
         }
         return names.toString();
     }
+
+    @Test
+    public void someSelected_offersSelectAll_allSelected_offersToClear() {
+        collect("101", 5001);
+        collect("101", 5002);
+        openCollectTab();
+        TestSupport.waitFor(() -> titles("101").size() == 2);
+        editButton();
+        TextView all = page("101").getView().findViewById(R.id.fragment_collect_list_tv_allChoose);
+        TextView delete = page("101").getView().findViewById(R.id.fragment_collect_list_tv_delete);
+        tap("101", "古籍修复纪实 第1集");
+        assertEquals("全选", all.getText().toString());
+        tap("101", "古籍修复纪实 第2集");
+        assertEquals("取消全选", all.getText().toString());
+        tap("101", "古籍修复纪实 第1集");
+        assertEquals("全选", all.getText().toString());
+        click("101", R.id.fragment_collect_list_ll_allChoose);
+        assertEquals("删除(2)", delete.getText().toString());
+    }
 }

@@ -433,13 +433,17 @@ public class CollectListFragment extends BaseFragment {
                 mTvDelete.setText("删除");
                 mTvDelete.setTextColor(getResources().getColor(R.color.text_lv5));
                 mTvAllChoose.setText("全选");
+                isAllChoose = true;
             } else {
                 mTvDelete.setText("删除(" + sum + ")");
                 mTvDelete.setTextColor(getResources().getColor(R.color.orange_4));
-                if (sum == idList.size()){
+                // The select-all control follows its label: with every item selected it clears them.
+                if (sum == collectList.size()){
                     mTvAllChoose.setText("取消全选");
+                    isAllChoose = false;
                 }else {
                     mTvAllChoose.setText("全选");
+                    isAllChoose = true;
                 }
             }
         }
