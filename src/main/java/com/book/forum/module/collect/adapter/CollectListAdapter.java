@@ -54,8 +54,9 @@ public class CollectListAdapter extends BaseQuickAdapter<CollectBean, BaseViewHo
 
         helper.setText(R.id.item_collect_list_tv_title, item.title);
         // A time in yyyy-MM-dd HH:mm:ss form is shown as its yyyy-MM-dd part after the label. If
-        // it is empty or does not parse, the time text is not set in this bind.
+        // it is empty or does not parse, the time text stays blank.
         String time = item.createTime;
+        helper.setText(R.id.item_collect_list_tv_time, "");
         if (!StringUtils.isEmpty(time)) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date1;

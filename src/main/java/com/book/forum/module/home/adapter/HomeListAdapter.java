@@ -41,8 +41,8 @@ public class HomeListAdapter extends BaseQuickAdapter<BHomeListBean, BaseViewHol
         helper.setText(R.id.item_home_list_tv_describe, bean.title);
         // 3. 加载类型
         int typeId = bean.typeId;
-        // Only typeId values 100 to 106 set a label. Any other value sets no text, so a recycled
-        // view keeps the label it showed before.
+        // Only typeId values 100 to 106 set a label. Any other value blanks it, so a recycled
+        // view does not keep the label it showed before.
         if (typeId == 100) {
             helper.setText(R.id.item_home_list_tv_type,"直播");
         } else if (typeId == 101) {
@@ -57,8 +57,11 @@ public class HomeListAdapter extends BaseQuickAdapter<BHomeListBean, BaseViewHol
             helper.setText(R.id.item_home_list_tv_type,"专题");
         } else if (typeId == 106) {
             helper.setText(R.id.item_home_list_tv_type,"电台");
+        } else {
+            helper.setText(R.id.item_home_list_tv_type, "");
         }
         // 4. 加载时间
+        helper.setText(R.id.item_home_list_tv_time, "");
         if (!StringUtils.isEmpty(bean.createTime)) {
             // createTime must match "yyyy-MM-dd HH:mm:ss". Only the day part is displayed, and the
             // clock time is dropped.
@@ -68,8 +71,7 @@ public class HomeListAdapter extends BaseQuickAdapter<BHomeListBean, BaseViewHol
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 helper.setText(R.id.item_home_list_tv_time, formatter.format(date));
             } catch (ParseException e) {
-                // If parsing fails, or createTime is empty, the time view is not written and keeps
-                // its previous text.
+                // If parsing fails, or createTime is empty, the time view stays blank.
                 e.printStackTrace();
             }
         }

@@ -36,7 +36,8 @@ public class ImageSetAdapter extends BaseQuickAdapter<BImageSetBean, BaseViewHol
         GlideHelper.with(App.getInstance()).load(item.imgUrl).apply(options).into((ImageView) helper.getView(R.id.item_img_set_list_iv_img));
         helper.setText(R.id.item_img_set_list_tv_name, item.title);
         // The server time carries date and time of day, and only the date part is shown. An empty
-        // createTime leaves the time view untouched.
+        // createTime leaves the time view blank.
+        helper.setText(R.id.item_img_set_list_tv_time, "");
         if (!StringUtils.isEmpty(item.createTime)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
@@ -45,7 +46,7 @@ public class ImageSetAdapter extends BaseQuickAdapter<BImageSetBean, BaseViewHol
                 String str = sdf2.format(d);
                 helper.setText(R.id.item_img_set_list_tv_time,str);
             } catch (ParseException e) {
-                // An unparsable createTime is only logged, and no time text is set.
+                // An unparsable createTime is only logged, and the time text stays blank.
                 e.printStackTrace();
             }
         }

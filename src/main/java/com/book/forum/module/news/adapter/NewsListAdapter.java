@@ -39,7 +39,8 @@ public class NewsListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> 
         helper.setText(R.id.item_news_list_tv_type, item.typeName);
 
         // createTime must match yyyy-MM-dd HH:mm:ss, and only the yyyy-MM-dd part is shown. If it
-        // is empty or fails to parse, the time view is not set.
+        // is empty or fails to parse, the time view stays blank.
+        helper.setText(R.id.item_news_list_tv_time, "");
         if (!StringUtils.isEmpty(item.createTime)) {
             @SuppressLint("SimpleDateFormat")
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

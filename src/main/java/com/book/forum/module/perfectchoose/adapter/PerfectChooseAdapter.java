@@ -34,7 +34,8 @@ public class PerfectChooseAdapter extends BaseQuickAdapter<PerfectChooseBean, Ba
         helper.setText(R.id.item_perfect_choose_list_tv_title, item.title);
         // createTime is expected as "yyyy-MM-dd HH:mm:ss" and only the day part is shown, so
         // "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd". When createTime is empty or does not parse,
-        // the date view is left as it was.
+        // the date view stays blank.
+        helper.setText(R.id.item_perfect_choose_list_tv_date, "");
         if(!StringUtils.isEmpty(item.createTime)){
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {

@@ -32,7 +32,8 @@ public class SpecialListAdapter extends BaseQuickAdapter<SpecialBean, BaseViewHo
         helper.setText(R.id.item_special_list_tv_title, item.title);
         helper.setText(R.id.item_special_list_tv_goSpecial, "进入" + item.specialName);
         // createTime must match "yyyy-MM-dd HH:mm:ss", and only its date part is shown. If it is
-        // empty or does not parse, the time view is left untouched.
+        // empty or does not parse, the time view stays blank.
+        helper.setText(R.id.item_special_list_tv_time, "");
         if (!StringUtils.isEmpty(item.createTime)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
