@@ -261,6 +261,11 @@ public class PerfectChooseActivity extends BaseActivity {
                 } else {
                     mRefreshLayout.finishRefresh(0);
                 }
+                // A reply for another column than the one now chosen (the first request goes out
+                // before the columns load) changes nothing.
+                if (model.typeIdTwo != typeIdTwo) {
+                    return;
+                }
                 // A page with rows re-enables load-more and advances the page. An empty or null
                 // page marks the end of the data.
                 if (bean != null && bean.rows != null && !bean.rows.isEmpty()) {
@@ -314,6 +319,9 @@ public class PerfectChooseActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.perfect_choose_ll_column_select:
+                // Closing by the overlay resets the header like a second tap on it.
+                changeChooseStyle();
+                isChooseColumn = true;
                 mLlColumnSelect.setVisibility(View.GONE);
                 break;
             case R.id.perfect_choose_ll_column:

@@ -70,7 +70,11 @@ public class StartActivity extends BaseActivity {
 
     private void delayJumpWithoutAD() {
         mContainerAd.setVisibility(View.GONE);
-            new CountDownTimer(1000L,1000L) {
+            // Kept so that a new intent or leaving the splash cancels it.
+            if (mAdTimer != null) {
+                mAdTimer.cancel();
+            }
+            mAdTimer = new CountDownTimer(1000L,1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -81,6 +85,14 @@ public class StartActivity extends BaseActivity {
                     jumpWithoutAD();
                 }
             }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAdTimer != null) {
+            mAdTimer.cancel();
+        }
     }
 
     private void jumpWithoutAD() {

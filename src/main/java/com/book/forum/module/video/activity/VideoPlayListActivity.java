@@ -279,6 +279,7 @@ public class VideoPlayListActivity extends BaseActivity {
             }
         } else {
             // Otherwise the top-level response is played and row 0 is highlighted.
+            index = 0;
             doGetPlayData(bPlayBean);
             playListAdapter.refreshChoose(playListAdapter.getData(),0);
         }
