@@ -68,9 +68,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
@@ -385,5 +388,29 @@ public class VideoJobsTest {
                 && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, banner.getAdapter().getCount());
+    }
+
+    @Test
+    public void bannersFailAfterTheGridLoaded_gridStaysShown() {
+        CountDownLatch gridLoaded = new CountDownLatch(1);
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("getTwoTypeImg")) {
+                try {
+                    gridLoaded.await();
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+                throw new IOException("banners down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        IntentUtil.intent2VideoClass(RuntimeEnvironment.getApplication(), 101);
+        VideoClassificationActivity activity = Robolectric.buildActivity(VideoClassificationActivity.class, next()).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view_fragment_video_type);
+        TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        gridLoaded.countDown();
+        TestSupport.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, grid.getVisibility());
     }
 }

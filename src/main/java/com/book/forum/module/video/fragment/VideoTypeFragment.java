@@ -324,10 +324,10 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
             public void onSuccess(List<BVideoClassBean> response, Call call, Response response2) {
                 hideLoadToast();
 
-                // An empty banner response shows the empty view and hides the grid, even if the
-                // class list has loaded.
+                // An empty banner response shows the empty view and hides the grid only while the
+                // class list has no rows.
                 if (response == null || response.isEmpty()) {
-                    showResultView(false);
+                    showResultView(!listAdapter.getData().isEmpty());
                 } else {
                     showResultView(true);
                     getBannerInfo(response);
@@ -343,7 +343,7 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
                 super.onError(call, response, e);
 
                 hideLoadToast();
-                showResultView(false);
+                showResultView(!listAdapter.getData().isEmpty());
             }
         });
     }
