@@ -37,7 +37,8 @@ public class FeedBackListAdapter extends BaseQuickAdapter<FeedBackBean, BaseView
         // A null contactWay is shown as "null" after the prefix.
         helper.setText(R.id.item_feed_back_list_tv_contactWay,"联系方式: "+bean.contactWay);
         // createTime must be "yyyy-MM-dd HH:mm:ss" and is shown as date only. When it is empty or
-        // fails to parse, the time view keeps whatever text the recycled row had.
+        // fails to parse, the time view stays blank.
+        helper.setText(R.id.item_feed_back_list_tv_sumbitTime, "");
         if(!StringUtils.isEmpty(bean.createTime)){
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {

@@ -39,7 +39,8 @@ public class RadioStatioListAdapter extends BaseQuickAdapter<RadioStatioBean, Ba
 
         helper.setText(R.id.item_radio_station_list_tv_type, item.title);
         // createTime is expected as "yyyy-MM-dd HH:mm:ss" and shown as date only, with the time
-        // part dropped.
+        // part dropped. When it is empty or fails to parse, the time view stays blank.
+        helper.setText(R.id.item_radio_station_list_tv_time, "");
         if (!StringUtils.isEmpty(item.createTime)) {
             SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
