@@ -41,6 +41,7 @@ import com.book.forum.util.DbUtils;
 import com.book.forum.util.IntentUtil;
 import com.book.forum.util.SPUtil;
 import com.book.forum.view.dialog.DownloadDialog;
+import com.book.forum.view.NoContentView;
 import com.book.forum.view.refresh.MarketRefreshFooter;
 import com.book.forum.view.video.JZExoPlayer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,6 +49,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadTask;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,9 +68,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
@@ -423,5 +428,53 @@ public class VideoJobsTest {
         idle();
         assertEquals(2, most[0]);
         assertEquals(2, rows.getItemCount());
+    }
+
+    @Test
+    public void gridFailsAfterBanners_retryKeepsOneBannerSet_swipeWhileReloading() {
+        IntentUtil.intent2VideoClass(RuntimeEnvironment.getApplication(), 101);
+        VideoClassificationActivity activity = Robolectric.buildActivity(VideoClassificationActivity.class, next()).setup().get();
+        ViewPager banner = activity.findViewById(R.id.fragment_video_type_vPager);
+        RecyclerView grid = activity.findViewById(R.id.recycler_view_fragment_video_type);
+        TestSupport.waitFor(() -> banner.getAdapter().getCount() == 3 && grid.getAdapter().getItemCount() == 5);
+        NoContentView empty = activity.findViewById(R.id.no_result_view_fragment_video_type);
+        System.setProperty("book.server.url", "http://127.0.0.1:1/lecturer/classRoom/");
+        try {
+            ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout_fragment_video_type)).autoRefresh(0);
+            TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("book.server.url", TestSupport.server().getBaseUrl());
+        }
+        empty.getButton().performClick();
+        banner.setCurrentItem(2);
+        assertEquals("纸的旅程", text(activity, R.id.fragment_video_type_tv_name));
+        TestSupport.waitFor(() -> grid.getVisibility() == View.VISIBLE
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, banner.getAdapter().getCount());
+    }
+
+    @Test
+    public void bannersFailAfterTheGridLoaded_gridStaysShown() {
+        CountDownLatch gridLoaded = new CountDownLatch(1);
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("getTwoTypeImg")) {
+                try {
+                    gridLoaded.await();
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+                throw new IOException("banners down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        IntentUtil.intent2VideoClass(RuntimeEnvironment.getApplication(), 101);
+        VideoClassificationActivity activity = Robolectric.buildActivity(VideoClassificationActivity.class, next()).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view_fragment_video_type);
+        TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        gridLoaded.countDown();
+        TestSupport.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, grid.getVisibility());
     }
 }

@@ -198,13 +198,15 @@ public class SetActivity extends BaseActivity {
         //异常处理回调
         downloadListener.setOnErrorListener(
                 e -> {
-                    if (e != null && e.getMessage() != null) {
-                        if (e.getMessage().contains("breakpoint")) {
+                    if (e != null) {
+                        // A network error may carry no message; the error itself is shown then.
+                        String message = e.getMessage() != null ? e.getMessage() : e.toString();
+                        if (message.contains("breakpoint")) {
                             btnLoadErr.setVisibility(View.VISIBLE);
                             btnLoadErr.setText("读写文件异常");
                         } else {
                             btnLoadErr.setVisibility(View.GONE);
-                            ToastUtil.showToast(e.getMessage());
+                            ToastUtil.showToast(message);
                         }
                     }
                     mUpdateProgressDialog.setCancelable(true);

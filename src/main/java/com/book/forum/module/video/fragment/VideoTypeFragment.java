@@ -68,7 +68,7 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
     private List<View> viewList;
     private BannerPagerAdapter pagerAdapter;
     private VideoClassListAdapter listAdapter;
-    private List<BVideoClassBean> bannerList;//banner数据集合
+    private List<BVideoClassBean> bannerList = new ArrayList<>();//banner数据集合
 
     private int mType;
 
@@ -316,9 +316,6 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
     private void doGetVideoBanner() {
         showLoadToast();
 
-        // onPageSelected reads this list, so it is replaced before each request.
-        bannerList = new ArrayList<>();
-
         RequestModel obj = new RequestModel();
         obj.typeIdTwo = mType;
 
@@ -327,13 +324,16 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
             public void onSuccess(List<BVideoClassBean> response, Call call, Response response2) {
                 hideLoadToast();
 
-                // An empty banner response shows the empty view and hides the grid, even if the
-                // class list has loaded.
+                // An empty banner response shows the empty view and hides the grid only while the
+                // class list has no rows.
                 if (response == null || response.isEmpty()) {
-                    showResultView(false);
+                    showResultView(!listAdapter.getData().isEmpty());
                 } else {
                     showResultView(true);
                     getBannerInfo(response);
+                    // onPageSelected reads this list, so it is refilled only once new banners
+                    // have arrived.
+                    bannerList.clear();
                     bannerList.addAll(response);
                 }
             }
@@ -343,7 +343,7 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
                 super.onError(call, response, e);
 
                 hideLoadToast();
-                showResultView(false);
+                showResultView(!listAdapter.getData().isEmpty());
             }
         });
     }
@@ -352,6 +352,8 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
      * banner
      */
     private void getBannerInfo(List<BVideoClassBean> bannerList) {
+        // A reload replaces the pages of the banners loaded before.
+        viewList.clear();
         for (int i = 0; i < bannerList.size(); i++) {
             final BVideoClassBean bannerInfo = bannerList.get(i);
 
