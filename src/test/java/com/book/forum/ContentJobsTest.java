@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.book.forum.module.image.ImageSetActivity;
 import com.book.forum.module.image.ShowBigImgActivity;
 import com.book.forum.module.live.activity.LiveBroadcastActivity;
+import com.book.forum.module.live.bean.LiveListBean;
 import com.book.forum.module.login.LoginActivity;
 import com.book.forum.module.news.fragment.NewsFragment;
 import com.book.forum.network.NetEngine;
@@ -36,6 +37,7 @@ import com.book.forum.module.start.MainActivity;
 import com.book.forum.module.start.MainFragment;
 import com.book.forum.util.IntentUtil;
 import com.book.forum.util.SPUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InterruptedIOException;
@@ -291,13 +294,17 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void live_noAppPlaysTheStream_toastsAndStays() {
+    public void live_noAppPlaysTheStream_toastsAndStays_newIntentKeepsTappedRow() {
         IntentUtil.intent2LiveBroadcast(RuntimeEnvironment.getApplication(), "0", 0, 0);
-        LiveBroadcastActivity activity = open(LiveBroadcastActivity.class, next());
+        ActivityController<LiveBroadcastActivity> live = Robolectric.buildActivity(LiveBroadcastActivity.class, next()).setup();
+        LiveBroadcastActivity activity = live.get();
         RecyclerView rv = list(activity.getWindow().getDecorView(), R.id.live_broadcast_rv_list);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        tap(row(rv, 0));
+        tap(row(rv, 1));
         assertEquals("没有可以播放直播的应用", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        // a new intent keeps the tapped row as the playing one
+        live.newIntent(new Intent(activity, LiveBroadcastActivity.class));
+        assertTrue(((LiveListBean) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getItem(1)).isPlaying);
     }
 }
