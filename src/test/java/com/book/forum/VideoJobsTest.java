@@ -253,7 +253,9 @@ public class VideoJobsTest {
         account.userId = "10001";
         SPUtil.getInstance().login(account);
         c.pause().resume();
-        TestSupport.waitFor(() -> label.getCurrentTextColor() == grey);
+        TestSupport.waitFor(() -> label.getCurrentTextColor() == grey
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
         click(activity, R.id.video_play_ll_collect);
         TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(blue, label.getCurrentTextColor());
