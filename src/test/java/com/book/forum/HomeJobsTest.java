@@ -43,8 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.io.InterruptedIOException;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -185,19 +183,7 @@ public class HomeJobsTest {
     @Test
     public void labelsFailAfterTheListLoaded_listStaysShown() {
         CountDownLatch listLoaded = new CountDownLatch(1);
-        AtomicInteger held = new AtomicInteger();
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("typeList")) {
-                try {
-                    held.incrementAndGet();
-                    listLoaded.await();
-                } catch (InterruptedException e) {
-                    throw new InterruptedIOException();
-                }
-                throw new IOException("labels down");
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        AtomicInteger held = TestSupport.failOnceOpen("typeList", listLoaded);
         View home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
         RecyclerView list = home.findViewById(R.id.recycler_view_fragment_home);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10

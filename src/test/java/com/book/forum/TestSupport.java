@@ -94,4 +94,26 @@ public final class TestSupport {
             }
         }
     }
+
+    /**
+     * Holds each call to the API named until the gate opens, then fails it as a server that is
+     * down would; returns how many calls are held so far.
+     */
+    public static java.util.concurrent.atomic.AtomicInteger failOnceOpen(String api, java.util.concurrent.CountDownLatch gate) {
+        java.util.concurrent.atomic.AtomicInteger held = new java.util.concurrent.atomic.AtomicInteger();
+        com.lzy.okgo.OkGo okGo = com.lzy.okgo.OkGo.getInstance();
+        okGo.setOkHttpClient(okGo.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith(api)) {
+                try {
+                    held.incrementAndGet();
+                    gate.await();
+                } catch (InterruptedException e) {
+                    throw new java.io.InterruptedIOException();
+                }
+                throw new java.io.IOException(api + " down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return held;
+    }
 }

@@ -68,8 +68,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
@@ -459,17 +457,7 @@ public class VideoJobsTest {
     @Test
     public void bannersFailAfterTheGridLoaded_gridStaysShown() {
         CountDownLatch gridLoaded = new CountDownLatch(1);
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("getTwoTypeImg")) {
-                try {
-                    gridLoaded.await();
-                } catch (InterruptedException e) {
-                    throw new InterruptedIOException();
-                }
-                throw new IOException("banners down");
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        TestSupport.failOnceOpen("getTwoTypeImg", gridLoaded);
         IntentUtil.intent2VideoClass(RuntimeEnvironment.getApplication(), 101);
         VideoClassificationActivity activity = Robolectric.buildActivity(VideoClassificationActivity.class, next()).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recycler_view_fragment_video_type);
