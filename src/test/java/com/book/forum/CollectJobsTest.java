@@ -270,7 +270,10 @@ public class CollectJobsTest {
         collect("101", 5001);
         collect("101", 5002);
         openCollectTab();
-        TestSupport.waitFor(() -> titles("101").size() == 2);
+        // both first-page loads have landed, so no reload clears the check marks under the taps
+        TestSupport.waitFor(() -> titles("101").size() == 2
+                && com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         editButton();
         TextView all = page("101").getView().findViewById(R.id.fragment_collect_list_tv_allChoose);
         TextView delete = page("101").getView().findViewById(R.id.fragment_collect_list_tv_delete);
