@@ -19,15 +19,15 @@ public interface IUserManager extends IInterface {
         static final int TRANSACTION_getUserP = 2;
 
         public Stub() {
-            this.attachInterface(this, "com.book.forum.IUserManager");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static IUserManager asInterface(IBinder obj) {
             if(obj == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface("com.book.forum.IUserManager");
-                return (IUserManager)(iin != null && iin instanceof IUserManager?(IUserManager)iin:new IUserManager.Stub.Proxy(obj));
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+                return iin != null && iin instanceof IUserManager?(IUserManager)iin:new IUserManager.Stub.Proxy(obj);
             }
         }
 
@@ -37,20 +37,20 @@ public interface IUserManager extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch(code) {
-                case 1:{
-                    data.enforceInterface("com.book.forum.IUserManager");
+                case TRANSACTION_getUserId:{
+                    data.enforceInterface(DESCRIPTOR);
                     String _result = getUserId();
                     reply.writeNoException();
                     reply.writeString(_result);
                     return true;}
-                case 2:{
-                    data.enforceInterface("com.book.forum.IUserManager");
-                    String _result2 = getUserP();
+                case TRANSACTION_getUserP:{
+                    data.enforceInterface(DESCRIPTOR);
+                    String _result = getUserP();
                     reply.writeNoException();
-                    reply.writeString(_result2);
+                    reply.writeString(_result);
                     return true;}
-                case 1598968902:{
-                    reply.writeString("com.book.forum.IUserManager");
+                case INTERFACE_TRANSACTION:{
+                    reply.writeString(DESCRIPTOR);
                     return true;}
                 default: {
                     return super.onTransact(code, data, reply, flags);
@@ -70,7 +70,7 @@ public interface IUserManager extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.book.forum.IUserManager";
+                return DESCRIPTOR;
             }
 
 
@@ -80,8 +80,8 @@ public interface IUserManager extends IInterface {
 
                 String _result;
                 try {
-                    _data.writeInterfaceToken("com.book.forum.IUserManager");
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(Stub.TRANSACTION_getUserId, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readString();
                 } finally {
@@ -98,8 +98,8 @@ public interface IUserManager extends IInterface {
 
                 String _result;
                 try {
-                    _data.writeInterfaceToken("com.book.forum.IUserManager");
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(Stub.TRANSACTION_getUserP, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readString();
                 } finally {
