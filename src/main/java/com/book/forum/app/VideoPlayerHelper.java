@@ -16,7 +16,7 @@ public class VideoPlayerHelper {
 
         //设置播放内核实现类
         JZVideoPlayer.setMediaInterface(new JZExoPlayer());
-        JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE = 0;
+        JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE = JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER;
         //全屏时横向播放，非全屏时竖向
         JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

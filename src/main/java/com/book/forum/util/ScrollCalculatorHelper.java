@@ -65,7 +65,7 @@ public class ScrollCalculatorHelper {
 
     /**
      * Scans the first visibleCount attached children and stops at the first player that is fully
-     * visible. It is started only if its state is 0 or 7.
+     * visible. It is started only if its state is normal or error.
      */
     void playVideo(RecyclerView recyclerView) {
         if (recyclerView == null) {
@@ -81,8 +81,8 @@ public class ScrollCalculatorHelper {
                 player.getLocalVisibleRect(bounds);
                 int maxHeight = player.getHeight();
                 if (bounds.top == 0 && bounds.bottom == maxHeight) {
-                    // 只有处于状态 0 或 7 的完整可见播放器才会被自动播放
-                    if (player.currentState == 0 || player.currentState == 7) {
+                    // 只有处于初始或出错状态的完整可见播放器才会被自动播放
+                    if (player.currentState == JZVideoPlayer.CURRENT_STATE_NORMAL || player.currentState == JZVideoPlayer.CURRENT_STATE_ERROR) {
                         instancePlayer = true;
                     }
                     break;

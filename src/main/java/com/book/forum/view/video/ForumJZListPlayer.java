@@ -39,11 +39,10 @@ public class ForumJZListPlayer extends JZVideoPlayerStandard {
     }
 
     /**
-     * A null url becomes an empty string, and setup always targets screen 1.
+     * A null url becomes an empty string, and setup always targets the list screen.
      */
     public void setUp(String url ) {
-        // screen 1: list window
-        setUp(url == null ? "" : url, 1, "");
+        setUp(url == null ? "" : url, SCREEN_WINDOW_LIST, "");
     }
 
 
@@ -56,11 +55,11 @@ public class ForumJZListPlayer extends JZVideoPlayerStandard {
 
         this.seekToInAdvance = 0;
         LinkedHashMap map = new LinkedHashMap();
-        map.put("URL_KEY_DEFAULT", url);
+        map.put(URL_KEY_DEFAULT, url);
         this.dataSourceObjects = new Object[]{map};
 
         this.objects = objects;
-        setState(2);
+        setState(CURRENT_STATE_PREPARING_CHANGING_URL);
         resetProgressAndTime();
     }
 
@@ -107,8 +106,7 @@ public class ForumJZListPlayer extends JZVideoPlayerStandard {
     @Override
     public void onPrepared() {
         super.onPrepared();
-        // screen 2: fullscreen
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             mVolumeControl.setVisibility(View.GONE);
             mVolumeControl.setChecked(false);
             JZMediaManager.instance().jzMediaInterface.setVolume(1, 1);
@@ -189,7 +187,7 @@ public class ForumJZListPlayer extends JZVideoPlayerStandard {
     public void onAutoCompletion() {
         // Fullscreen skips super.onAutoCompletion. Either way onStateAutoComplete runs and
         // notifies the listener once.
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             onStateAutoComplete();
         } else {
             super.onAutoCompletion();

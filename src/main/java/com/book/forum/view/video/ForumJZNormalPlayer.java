@@ -23,10 +23,10 @@ public class ForumJZNormalPlayer extends JZVideoPlayerStandard {
     }
 
     /**
-     * Shortcut for screen mode 0 with a single empty string as the extra objects.
+     * Shortcut for the normal screen mode with a single empty string as the extra objects.
      */
     public void setUp(String url) {
-        setUp(url, 0, "");
+        setUp(url, SCREEN_WINDOW_NORMAL, "");
     }
 
 

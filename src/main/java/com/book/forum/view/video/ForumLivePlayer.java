@@ -37,11 +37,10 @@ public class ForumLivePlayer extends JZVideoPlayerStandard {
     }
 
     /**
-     * A null url is turned into an empty string, and setup targets screen 1.
+     * A null url is turned into an empty string, and setup targets the list screen.
      */
     public void setUp(String url ) {
-        // screen 1: list window
-        setUp(url == null ? "" : url, 1, "");
+        setUp(url == null ? "" : url, SCREEN_WINDOW_LIST, "");
     }
 
 
@@ -54,11 +53,11 @@ public class ForumLivePlayer extends JZVideoPlayerStandard {
 
         this.seekToInAdvance = 0;
         LinkedHashMap map = new LinkedHashMap();
-        map.put("URL_KEY_DEFAULT", url);
+        map.put(URL_KEY_DEFAULT, url);
         this.dataSourceObjects = new Object[]{map};
 
         this.objects = objects;
-        setState(2);
+        setState(CURRENT_STATE_PREPARING_CHANGING_URL);
         resetProgressAndTime();
     }
 
@@ -105,8 +104,7 @@ public class ForumLivePlayer extends JZVideoPlayerStandard {
     @Override
     public void onPrepared() {
         super.onPrepared();
-        // screen 2: fullscreen
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             mVolumeControl.setVisibility(View.GONE);
             mVolumeControl.setChecked(false);
             JZMediaManager.instance().jzMediaInterface.setVolume(1, 1);
@@ -187,7 +185,7 @@ public class ForumLivePlayer extends JZVideoPlayerStandard {
     public void onAutoCompletion() {
         // In fullscreen, super.onAutoCompletion is skipped. Either way onStateAutoComplete runs
         // and notifies the listener once.
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             onStateAutoComplete();
         } else {
             super.onAutoCompletion();
