@@ -1,6 +1,7 @@
 package com.book.forum.view.bottombar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.ViewCompat;
@@ -36,7 +37,7 @@ public class BottomBar extends LinearLayout {
     }
 
     public BottomBar(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public BottomBar(Context context, AttributeSet attrs) {
@@ -45,19 +46,18 @@ public class BottomBar extends LinearLayout {
 
     private void init(Context context) {
         this.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         View statusLine = new View(context);
         statusLine.setBackgroundColor(0xFFE5E5E5);
         statusLine.setLayoutParams(statusParams);
         this.addView(statusLine);
         this.mTabLayout = new LinearLayout(context);
-        // An int of -1 is 0xFFFFFFFF, which is opaque white.
-        this.mTabLayout.setBackgroundColor(-1);
+        this.mTabLayout.setBackgroundColor(Color.WHITE);
         this.mTabLayout.setOrientation(LinearLayout.HORIZONTAL);
-        this.addView(this.mTabLayout, new LinearLayout.LayoutParams(-1, -1));
+        this.addView(this.mTabLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Width 0 with weight 1 splits the row evenly. This one params object is shared by every
         // tab.
-        this.mTabParams = new LinearLayout.LayoutParams(0, -1);
+        this.mTabParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         this.mTabParams.weight = 1.0F;
     }
 
@@ -207,7 +207,7 @@ public class BottomBar extends LinearLayout {
             // translationY 120.
             int translationY = visible?0:height;
             if(animate) {
-                this.animate().setInterpolator(this.mInterpolator).setDuration(200L).translationY((float)translationY);
+                this.animate().setInterpolator(this.mInterpolator).setDuration(TRANSLATE_DURATION_MILLIS).translationY((float)translationY);
             } else {
                 ViewCompat.setTranslationY(this, (float)translationY);
             }
