@@ -1,6 +1,7 @@
 package com.book.forum.view.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -42,9 +43,7 @@ public class BasePopupWindow extends PopupWindow {
     private void init() {
         this.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        // 0000000000 is an octal literal equal to 0, so the background colour is fully
-        // transparent.
-        ColorDrawable dw = new ColorDrawable(0000000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         this.setAnimationStyle(android.R.style.Animation_InputMethod);
         //1 各个选项是否能捕捉到焦点。

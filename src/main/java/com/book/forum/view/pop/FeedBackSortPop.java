@@ -1,6 +1,7 @@
 package com.book.forum.view.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class FeedBackSortPop extends PopupWindow {
         // Fixed width of 80dp, converted to pixels for the screen's density.
         setWidth(DensityUtils.dp2px(context,80));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        ColorDrawable dw = new ColorDrawable(0000000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         setAnimationStyle(android.R.style.Animation_Dialog);
         //2 设置可以获取焦点

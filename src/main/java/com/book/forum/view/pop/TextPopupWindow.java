@@ -1,6 +1,7 @@
 package com.book.forum.view.pop;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public class TextPopupWindow extends PopupWindow {
 
             this.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
             this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-            ColorDrawable dw = new ColorDrawable(0000000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             this.setBackgroundDrawable(dw);
             this.setAnimationStyle(android.R.style.Animation_InputMethod);
             //1 各个选项是否能捕捉到焦点。
