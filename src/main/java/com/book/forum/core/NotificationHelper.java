@@ -48,22 +48,22 @@ public class NotificationHelper {
 
     public void notifyDownloadFinished(String gameId, String gameName) {
         // only notify while the screen is off / not interactive
-        boolean interactive = false;
+        boolean screenOff = false;
         // isInteractive exists from API 20 on; older releases use isScreenOn.
         if (Build.VERSION.SDK_INT >= 20) {
             if (!mPowerManager.isInteractive()) {
-                interactive = true;
+                screenOff = true;
             } else {
                 L.d("notify_game_installed", "屏幕可交互");
             }
         } else {
             if (!mPowerManager.isScreenOn()) {
-                interactive = true;
+                screenOff = true;
             } else {
                 L.d("notify_game_installed", "屏幕亮屏");
             }
         }
-        if (!interactive) return;
+        if (!screenOff) return;
 
         // The game id doubles as the notification id, so it must be numeric.
         if (StringUtils.isNumber(gameId)) {
