@@ -21,9 +21,9 @@ public class RequestExecutor {
 
     /* ********** 公共请求 ********** */
     public static <T> void commonPost(String api, Object m, JsonCallback<T> c) {
-        String url = CommonUtils.getDeviceId();
+        String deviceId = CommonUtils.getDeviceId();
         HashMap<String, Object> map = new HashMap<>();
-        map.put("deviceId", url);
+        map.put("deviceId", deviceId);
         if(m!=null){
             // 通过反射把请求对象的非空字段放入参数表
             Field[] fields = m.getClass().getDeclaredFields();
