@@ -65,12 +65,12 @@ public class ShareThirdDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int type = v.getId();
+        int id = v.getId();
         // With no listener, the share buttons do nothing; cancel still closes the dialog.
-        if (mListener == null && type != R.id.ll_home_share_cancel) {
+        if (mListener == null && id != R.id.ll_home_share_cancel) {
             return;
         }
-        switch (type) {
+        switch (id) {
 
             case R.id.ll_home_share_pop_wx: {
                 mListener.onClickWXShare();
