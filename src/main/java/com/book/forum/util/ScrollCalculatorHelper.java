@@ -73,7 +73,7 @@ public class ScrollCalculatorHelper {
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         JZVideoPlayer player = null;
-        boolean instancePlayer = false;
+        boolean canPlay = false;
         for (int i = 0; i < visibleCount; i++) {
             if (layoutManager.getChildAt(i) != null && layoutManager.getChildAt(i).findViewById(playId) != null) {
                 player = (JZVideoPlayer) layoutManager.getChildAt(i).findViewById(playId);
@@ -83,14 +83,14 @@ public class ScrollCalculatorHelper {
                 if (bounds.top == 0 && bounds.bottom == maxHeight) {
                     // 只有处于初始或出错状态的完整可见播放器才会被自动播放
                     if (player.currentState == JZVideoPlayer.CURRENT_STATE_NORMAL || player.currentState == JZVideoPlayer.CURRENT_STATE_ERROR) {
-                        instancePlayer = true;
+                        canPlay = true;
                     }
                     break;
                 }
             }
         }
         // A pending start for this same player is kept; one for another player is cancelled.
-        if (player != null && instancePlayer) {
+        if (player != null && canPlay) {
             if (runnable != null) {
                 JZVideoPlayer jzVideoPlayer = runnable.jzVideoPlayer;
                 if (jzVideoPlayer == player) {
