@@ -15,29 +15,29 @@ public class DbUtils {
     /**
      * 视频本地存储数据
      *
-     * @param s             视频标识
+     * @param bean          视频标识
      * @param currentTime   播放当前位置
      * @param durationCount 播放时长
      */
-    public static void saveVideoData(BPlayBean s, long currentTime, long durationCount) {
-        BPlayClass class1 = new BPlayClass();
-        class1.setPlayId(s.id);
-        class1.setTitle(s.title);
-        class1.setBaseId(s.baseId);
-        class1.setImgUrl(s.imgUrl);
-        class1.setCurrentPosition(currentTime);
-        class1.setTotalPosition(durationCount);
-        class1.assignBaseObjId(0);
-        class1.save();
+    public static void saveVideoData(BPlayBean bean, long currentTime, long durationCount) {
+        BPlayClass record = new BPlayClass();
+        record.setPlayId(bean.id);
+        record.setTitle(bean.title);
+        record.setBaseId(bean.baseId);
+        record.setImgUrl(bean.imgUrl);
+        record.setCurrentPosition(currentTime);
+        record.setTotalPosition(durationCount);
+        record.assignBaseObjId(0);
+        record.save();
     }
 
     /**
      * 删除视频本地数据
      *
-     * @param s 视频标识
+     * @param playId 视频标识
      */
-    public static void deleteVideoByCondition(int s) {
-        DataSupport.deleteAll(BPlayClass.class, "playId=" + s);
+    public static void deleteVideoByCondition(int playId) {
+        DataSupport.deleteAll(BPlayClass.class, "playId=" + playId);
     }
 
     /**
@@ -57,12 +57,12 @@ public class DbUtils {
     /**
      * 按存储条件查询该视频
      *
-     * @param s 视频标识
+     * @param playId 视频标识
      */
-    public static BPlayClass findAllVideoByCondition(int s) {
-        List<BPlayClass> bPlayClass = DataSupport.where("playId=" + s).find(BPlayClass.class);
-        if (bPlayClass.size() > 0 && !bPlayClass.isEmpty()) {
-            return bPlayClass.get(0);
+    public static BPlayClass findAllVideoByCondition(int playId) {
+        List<BPlayClass> records = DataSupport.where("playId=" + playId).find(BPlayClass.class);
+        if (records.size() > 0 && !records.isEmpty()) {
+            return records.get(0);
         }
         return null;
     }
@@ -70,47 +70,47 @@ public class DbUtils {
     /**
      * 视频本地更新数据
      *
-     * @param p
+     * @param bean
      * @param currentTime
      * @param durationCount
      */
-    public static void updateVideoData(BPlayBean p, long currentTime, long durationCount) {
-        BPlayClass class1 = new BPlayClass();
-        class1.setPlayId(p.id);
-        class1.setTitle(p.title);
-        class1.setBaseId(p.baseId);
-        class1.setImgUrl(p.imgUrl);
-        class1.setCurrentPosition(currentTime);
-        class1.setTotalPosition(durationCount);
-        class1.updateAll("playId =" + p.id);
+    public static void updateVideoData(BPlayBean bean, long currentTime, long durationCount) {
+        BPlayClass record = new BPlayClass();
+        record.setPlayId(bean.id);
+        record.setTitle(bean.title);
+        record.setBaseId(bean.baseId);
+        record.setImgUrl(bean.imgUrl);
+        record.setCurrentPosition(currentTime);
+        record.setTotalPosition(durationCount);
+        record.updateAll("playId =" + bean.id);
     }
 
     /**
      * 音乐本地存储数据
      *
-     * @param s             音乐标识
+     * @param bean          音乐标识
      * @param currentTime   播放当前位置
      * @param durationCount 播放时长
      */
-    public static void saveMusicData(BPlayBean s, int currentTime, long durationCount) {
-        BMusicClass class1 = new BMusicClass();
-        class1.setMusicId(s.id);
-        class1.setTitle(s.title);
-        class1.setBaseId(s.baseId);
-        class1.setImgUrl(s.imgUrl);
-        class1.setCurrentPosition(currentTime);
-        class1.setTotalPosition(durationCount);
-        class1.assignBaseObjId(0);
-        class1.save();
+    public static void saveMusicData(BPlayBean bean, int currentTime, long durationCount) {
+        BMusicClass record = new BMusicClass();
+        record.setMusicId(bean.id);
+        record.setTitle(bean.title);
+        record.setBaseId(bean.baseId);
+        record.setImgUrl(bean.imgUrl);
+        record.setCurrentPosition(currentTime);
+        record.setTotalPosition(durationCount);
+        record.assignBaseObjId(0);
+        record.save();
     }
 
     /**
      * 删除音乐本地数据
      *
-     * @param s 音乐标识
+     * @param musicId 音乐标识
      */
-    public static void deleteMusicByCondition(int s) {
-        DataSupport.deleteAll(BMusicClass.class, "musicId=" + s);
+    public static void deleteMusicByCondition(int musicId) {
+        DataSupport.deleteAll(BMusicClass.class, "musicId=" + musicId);
     }
 
     /**
@@ -130,12 +130,12 @@ public class DbUtils {
     /**
      * 查询该音乐
      *
-     * @param s 音乐标识
+     * @param musicId 音乐标识
      */
-    public static BMusicClass findAllMusicByCondition(int s) {
-        List<BMusicClass> bPlayClass = DataSupport.where("musicId=" + s).find(BMusicClass.class);
-        if (bPlayClass.size() > 0 && !bPlayClass.isEmpty()) {
-            return bPlayClass.get(0);
+    public static BMusicClass findAllMusicByCondition(int musicId) {
+        List<BMusicClass> records = DataSupport.where("musicId=" + musicId).find(BMusicClass.class);
+        if (records.size() > 0 && !records.isEmpty()) {
+            return records.get(0);
         }
         return null;
     }
@@ -143,36 +143,36 @@ public class DbUtils {
     /**
      * 更新音乐本地数据
      *
-     * @param p
+     * @param bean
      * @param currentTime
      * @param durationCount
      */
-    public static void updateMusicData(BPlayBean p, int currentTime, long durationCount) {
-        BMusicClass class1 = new BMusicClass();
-        class1.setMusicId(p.id);
-        class1.setTitle(p.title);
-        class1.setBaseId(p.baseId);
-        class1.setImgUrl(p.imgUrl);
-        class1.setCurrentPosition(currentTime);
-        class1.setTotalPosition(durationCount);
-        class1.updateAll("musicId =" + p.id);
+    public static void updateMusicData(BPlayBean bean, int currentTime, long durationCount) {
+        BMusicClass record = new BMusicClass();
+        record.setMusicId(bean.id);
+        record.setTitle(bean.title);
+        record.setBaseId(bean.baseId);
+        record.setImgUrl(bean.imgUrl);
+        record.setCurrentPosition(currentTime);
+        record.setTotalPosition(durationCount);
+        record.updateAll("musicId =" + bean.id);
     }
 
     /**
      * 保存下载音乐数据
      *
-     * @param p
+     * @param bean
      */
-    public static void saveMusicDownData(LocalAudioBean p) {
-        MusicPlayClass class1 = new MusicPlayClass();
-        class1.setMusicId(p.id);
-        class1.setBaseId(p.baseId);
-        class1.setTitle(p.title);
-        class1.setAuthor(p.author);
-        class1.setImgUrl(p.imgUrl);
-        class1.setPlayUrl(p.audioUrl);
-        class1.assignBaseObjId(0);
-        class1.save();
+    public static void saveMusicDownData(LocalAudioBean bean) {
+        MusicPlayClass record = new MusicPlayClass();
+        record.setMusicId(bean.id);
+        record.setBaseId(bean.baseId);
+        record.setTitle(bean.title);
+        record.setAuthor(bean.author);
+        record.setImgUrl(bean.imgUrl);
+        record.setPlayUrl(bean.audioUrl);
+        record.assignBaseObjId(0);
+        record.save();
     }
 
     /**
@@ -185,12 +185,12 @@ public class DbUtils {
     /**
      * 查询该下载的音乐
      *
-     * @param s
+     * @param musicId
      */
-    public static MusicPlayClass findAllDownMusicByCondition(int s) {
-        List<MusicPlayClass> bPlayClass = DataSupport.where("musicId=" + s).find(MusicPlayClass.class);
-        if (bPlayClass.size() > 0 && !bPlayClass.isEmpty()) {
-            return bPlayClass.get(0);
+    public static MusicPlayClass findAllDownMusicByCondition(int musicId) {
+        List<MusicPlayClass> records = DataSupport.where("musicId=" + musicId).find(MusicPlayClass.class);
+        if (records.size() > 0 && !records.isEmpty()) {
+            return records.get(0);
         }
         return null;
     }
@@ -198,27 +198,27 @@ public class DbUtils {
     /**
      * 删除该下载的音乐
      *
-     * @param s
+     * @param musicId
      */
-    public static void deleteDownMusicByCondition(int s) {
-        DataSupport.deleteAll(MusicPlayClass.class, "musicId=" + s);
+    public static void deleteDownMusicByCondition(int musicId) {
+        DataSupport.deleteAll(MusicPlayClass.class, "musicId=" + musicId);
     }
 
     /**
      * 保存音乐列表数据
      *
-     * @param b
+     * @param bean
      */
-    public static void saveMusicListData(BPlayBean b) {
-        BMusicListClass class1 = new BMusicListClass();
-        class1.setMusicId(b.id);
-        class1.setBaseId(b.baseId);
-        class1.setTitle(b.title);
-        class1.setAuthor(b.author);
-        class1.setImgUrl(b.imgUrl);
-        class1.setAudioUrl(b.audioUrl);
-        class1.assignBaseObjId(0);
-        class1.save();
+    public static void saveMusicListData(BPlayBean bean) {
+        BMusicListClass record = new BMusicListClass();
+        record.setMusicId(bean.id);
+        record.setBaseId(bean.baseId);
+        record.setTitle(bean.title);
+        record.setAuthor(bean.author);
+        record.setImgUrl(bean.imgUrl);
+        record.setAudioUrl(bean.audioUrl);
+        record.assignBaseObjId(0);
+        record.save();
     }
 
     /**
@@ -231,12 +231,12 @@ public class DbUtils {
     /**
      * 查找列表中的该音乐
      *
-     * @param s
+     * @param musicId
      */
-    public static BMusicListClass findAllMusicListByCondition(int s) {
-        List<BMusicListClass> bPlayClass = DataSupport.where("musicId=" + s).find(BMusicListClass.class);
-        if (bPlayClass.size() > 0 && !bPlayClass.isEmpty()) {
-            return bPlayClass.get(0);
+    public static BMusicListClass findAllMusicListByCondition(int musicId) {
+        List<BMusicListClass> records = DataSupport.where("musicId=" + musicId).find(BMusicListClass.class);
+        if (records.size() > 0 && !records.isEmpty()) {
+            return records.get(0);
         }
         return null;
     }
@@ -244,10 +244,10 @@ public class DbUtils {
     /**
      * 删除列表中的该音乐
      *
-     * @param s
+     * @param musicId
      */
-    public static void deleteMusicListByCondition(int s) {
-        DataSupport.deleteAll(BMusicListClass.class, "musicId=" + s);
+    public static void deleteMusicListByCondition(int musicId) {
+        DataSupport.deleteAll(BMusicListClass.class, "musicId=" + musicId);
     }
 
     /**
