@@ -261,65 +261,65 @@ public class DateUtils {
      */
 
     public static String translateDateLength(long time) {
-        long in = time / 1000;
+        long totalSeconds = time / 1000;
 
-        if (in < 60) {
-            return String.format("", in);
-        } else if (in == 60) {
+        if (totalSeconds < 60) {
+            return String.format("", totalSeconds);
+        } else if (totalSeconds == 60) {
             return "";
-        } else if (in < 3600) {
-            long second = in / 60;
-            long third = in % 60;
-            if (third > 0) {
+        } else if (totalSeconds < 3600) {
+            long minutes = totalSeconds / 60;
+            long seconds = totalSeconds % 60;
+            if (seconds > 0) {
                 return String.format("",
-                        second, third);
+                        minutes, seconds);
             }
             return String.format("",
-                    second);
+                    minutes);
 
-        } else if (in == 3600) {
+        } else if (totalSeconds == 3600) {
             return "";
-        } else if (in < 24 * 3600) {
-            long hour = in / 3600;
-            long second = in % 3600;
-            long minute = second / 60;
-            long third = second % 60;
-            if (minute > 0) {
-                if (third > 0) {
+        } else if (totalSeconds < 24 * 3600) {
+            long hours = totalSeconds / 3600;
+            long restSeconds = totalSeconds % 3600;
+            long minutes = restSeconds / 60;
+            long seconds = restSeconds % 60;
+            if (minutes > 0) {
+                if (seconds > 0) {
                     return String.format("",
-                            hour, minute, third);
+                            hours, minutes, seconds);
                 } else {
                     return String.format("",
-                            hour, minute);
+                            hours, minutes);
                 }
             } else {
                 return String.format("",
-                        hour);
+                        hours);
             }
-        } else if (in == 24 * 3600) {
+        } else if (totalSeconds == 24 * 3600) {
             return "";
         } else {
-            long day = in / (24 * 3600);
-            long hour = in % (24 * 3600);
-            long minute = hour / 3600;
-            long second = hour % 3600;
-            long third = second / 60;
-            long fourth = second % 60;
-            if (minute > 0) {
-                if (third > 0) {
-                    if (fourth > 0) {
+            long days = totalSeconds / (24 * 3600);
+            long restOfDay = totalSeconds % (24 * 3600);
+            long hours = restOfDay / 3600;
+            long restSeconds = restOfDay % 3600;
+            long minutes = restSeconds / 60;
+            long seconds = restSeconds % 60;
+            if (hours > 0) {
+                if (minutes > 0) {
+                    if (seconds > 0) {
                         return String.format("",
-                                day, minute, third, fourth);
+                                days, hours, minutes, seconds);
                     } else {
                         return String.format("",
-                                day, minute, third);
+                                days, hours, minutes);
                     }
                 } else {
                     return String.format("",
-                            day, minute);
+                            days, hours);
                 }
             }
-            return String.format("", day);
+            return String.format("", days);
         }
     }
 
