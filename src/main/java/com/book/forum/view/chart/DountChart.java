@@ -107,9 +107,9 @@ public class DountChart extends View {
 
         if (!mPieData.isEmpty()) {
             // 计算总值
-            float mSumValue = 0.f;
+            float sumValue = 0.f;
             for (PieData data : mPieData) {
-                mSumValue += data.value;
+                sumValue += data.value;
             }
             // -90 starts the first slice at 12 o'clock, and slices continue clockwise.
             float tempStart = start_angle;
@@ -117,7 +117,7 @@ public class DountChart extends View {
             for (int index = 0; index < size; index++) {
                 mOutCirclePaint.setColor(mPieData.get(index).color);
                 // For example, values 1 and 3 give sweeps of 90° and 270°.
-                float sweep = (mPieData.get(index).value / mSumValue * 360);
+                float sweep = (mPieData.get(index).value / sumValue * 360);
                 canvas.drawArc(mRectF, tempStart, sweep, true, mOutCirclePaint);
                 tempStart += sweep;
             }
@@ -168,24 +168,24 @@ public class DountChart extends View {
     /**
      * 设置外圆半径
      *
-     * @param mRadios
+     * @param radius
      */
-    public void setOutCircleRadius(float mRadios) {
+    public void setOutCircleRadius(float radius) {
         // The argument is in dp. Passing the same value as the inner radius always hits the cap
         // below, so the inner radius becomes mRadios minus dp2px(27). This does not request a
         // layout or a redraw.
-        this.mRadios = DensityUtils.dp2px(getContext(), mRadios);
-        setInnerCircleRadius(mRadios);
+        this.mRadios = DensityUtils.dp2px(getContext(), radius);
+        setInnerCircleRadius(radius);
         initRectF();
     }
 
     /**
      * 设置内圆半径
      *
-     * @param mInnerRadios
+     * @param innerRadius
      */
-    public void setInnerCircleRadius(float mInnerRadios) {
-        float tempRadius = DensityUtils.dp2px(getContext(), mInnerRadios);
+    public void setInnerCircleRadius(float innerRadius) {
+        float tempRadius = DensityUtils.dp2px(getContext(), innerRadius);
         // The cap keeps the ring at least dp2px(27) wide. For example, outer 50 dp with a
         // requested 40 dp gives inner 23 dp. Set the outer radius first, because the cap reads it.
         if (tempRadius >= this.mRadios - DensityUtils.dp2px(getContext(), 27)) {
