@@ -55,8 +55,8 @@ public class FeedBackSortPop extends PopupWindow {
      * 0 highlights the normal-order label in deep red; any other value highlights the
      * reverse-order label. Calling it again switches the highlight.
      */
-    public void chooseStyle(int i) {
-        if (i == 0) {
+    public void chooseStyle(int style) {
+        if (style == 0) {
             tv_sort_order.setTextColor(context.getResources().getColor(R.color.deep_red));
             tv_reverse_order.setTextColor(context.getResources().getColor(R.color.text_lv1));
         } else {

@@ -20,10 +20,10 @@ public class TextPopupWindow extends PopupWindow {
      * With a null Activity no content view is built and the label stays null, so setGameName()
      * then only stores the value.
      */
-    public TextPopupWindow(Activity mContext) {
-        this.mContext = mContext;
+    public TextPopupWindow(Activity activity) {
+        this.mContext = activity;
         if (this.mContext != null) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_text, null);
+            View view = LayoutInflater.from(activity).inflate(R.layout.popupwindow_text, null);
             setContentView(view);
 
             mGameName = (TextView) view.findViewById(R.id.tv_game_name);
