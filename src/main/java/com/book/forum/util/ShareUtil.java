@@ -38,8 +38,8 @@ public class ShareUtil {
         @Override
         public void onComplete(Bundle bundle) {
             // The token is saved before the success toast is shown.
-            Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(bundle);
-            AccessTokenKeeper.writeAccessToken(App.getInstance(), mAccessToken);
+            Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(bundle);
+            AccessTokenKeeper.writeAccessToken(App.getInstance(), accessToken);
             ToastUtil.showToast("分享成功");
         }
 
