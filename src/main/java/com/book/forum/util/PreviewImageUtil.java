@@ -30,11 +30,11 @@ public class PreviewImageUtil {
 
         NineGridView.setImageLoader(new GlideImageLoader());
         //重新设置ImageView的高度和显示的位置
-        int len;
+        int i;
         // Only the first entry receives the clicked view's size and position. An empty list throws
         // here, before the position check below.
-        for (len = 0; len < 1; len++) {
-            ImageInfo info = imageInfo.get(len);
+        for (i = 0; i < 1; i++) {
+            ImageInfo info = imageInfo.get(i);
             info.imageViewWidth = imageView.getWidth();
             info.imageViewHeight = imageView.getHeight();
             int[] points = new int[2];
