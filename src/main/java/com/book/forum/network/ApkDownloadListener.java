@@ -73,8 +73,7 @@ public class ApkDownloadListener extends DownloadListener {
     public void onError(Progress progress) {
         if (progress != null && progress.exception != null) {
             try {
-                Throwable throwable = progress.exception;
-                String content = throwable.getMessage();
+                String content = progress.exception.getMessage();
                 if (StringUtils.isEmpty(content)) {
                     ToastUtil.showToast("下载出错，请重试");
                 } else {

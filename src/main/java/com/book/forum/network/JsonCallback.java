@@ -84,10 +84,8 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             return (T) json;
         } else {
             Gson gson = new Gson();
-            T data;
             try {
-                data = gson.fromJson(json, type);
-                return data;
+                return gson.fromJson(json, type);
             } catch (JsonParseException e) {
                 e.printStackTrace();
                 L.e(e.getMessage());
@@ -132,8 +130,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             String code = "";
             if (exception instanceof APIException) {
                 msg = exception.getMessage();
-                APIException e1 = (APIException) exception;
-                code = e1.getCode();
+                code = ((APIException) exception).getCode();
             } else if (exception instanceof UnknownHostException) {
                 msg = "无法连接到服务器，请检查您的网络";
             } else if (exception instanceof JSONException) {
@@ -156,8 +153,8 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                     ToastUtil.showToast(msg);
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -40,8 +40,7 @@ public abstract class MarketObserver<T> implements Observer<T> {
             String code = "";
             if (error instanceof APIException) {
                 msg = error.getMessage();
-                APIException e1 = (APIException) error;
-                code = e1.getCode();
+                code = ((APIException) error).getCode();
             } else if (error instanceof UnknownHostException) {
                 msg = "无法连接到服务器，请检查您的网络";
             } else if (error instanceof JSONException) {
@@ -68,8 +67,8 @@ public abstract class MarketObserver<T> implements Observer<T> {
             }else if (!TextUtils.isEmpty(msg)){
                 ToastUtil.showToast(msg);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
