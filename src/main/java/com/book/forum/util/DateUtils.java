@@ -58,8 +58,7 @@ public class DateUtils {
      */
 
     public static int compareDateWithNow(Date date1) {
-        Date date2 = new Date();
-        return date1.compareTo(date2);
+        return date1.compareTo(new Date());
     }
 
     /**
@@ -84,14 +83,12 @@ public class DateUtils {
      */
     public static String getNowTime() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(yyyyMMddHHmmss);
-        String date = sDateFormat.format(new java.util.Date());
-        return date;
+        return sDateFormat.format(new java.util.Date());
     }
 
     public static String getNowTime(String timeFormat) {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(timeFormat);
-        String date = sDateFormat.format(new java.util.Date());
-        return date;
+        return sDateFormat.format(new java.util.Date());
     }
 
 
@@ -109,8 +106,7 @@ public class DateUtils {
 
     public static String getJFPTime() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(DATE_JFP_STR);
-        String date = sDateFormat.format(new java.util.Date());
-        return date;
+        return sDateFormat.format(new java.util.Date());
     }
 
     /**
@@ -153,8 +149,7 @@ public class DateUtils {
      */
     public static long dateToUnixTimestamp() {
 
-        long epoch = System.currentTimeMillis();
-        return epoch;
+        return System.currentTimeMillis();
     }
 
     /**
@@ -164,8 +159,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat(yyyyMMddHHmmss);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        String date = sdf.format(new Date(timestamp));
-        return date;
+        return sdf.format(new Date(timestamp));
     }
 
     /**
@@ -177,8 +171,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(calendar.DATE, 1);
-        date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     /**
@@ -190,8 +183,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(calendar.DATE, 2);
-        date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     /**
@@ -201,8 +193,7 @@ public class DateUtils {
      */
     public static String getNextDay(String timeFormat) {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(timeFormat);
-        String date = sDateFormat.format(getNextDay(new Date()));
-        return date;
+        return sDateFormat.format(getNextDay(new Date()));
     }
 
     /**
@@ -212,8 +203,7 @@ public class DateUtils {
      */
     public static String getNextTwoDay(String timeFormat) {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(timeFormat);
-        String date = sDateFormat.format(getNextTwoDay(new Date()));
-        return date;
+        return sDateFormat.format(getNextTwoDay(new Date()));
     }
 
     /**
@@ -225,16 +215,14 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(calendar.DATE, -1);
-        date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     public static Date getLastMonth(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(calendar.MONTH, -1);
-        date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     /**
@@ -352,8 +340,7 @@ public class DateUtils {
                 time_format = "";
                 Date date = new Date(time * 1000L);
                 SimpleDateFormat format = new SimpleDateFormat(time_format);
-                String result = format.format(date);
-                dateNow = result;
+                dateNow = format.format(date);
             }
         }
         // 昨天
@@ -361,21 +348,18 @@ public class DateUtils {
             time_format = "";
             Date date = new Date(time * 1000L);
             SimpleDateFormat format = new SimpleDateFormat(time_format);
-            String result = format.format(date);
-            dateNow = result;
+            dateNow = format.format(date);
         } else if (before < yestoday && before > beforday) {
             time_format = "";
             Date date = new Date(time * 1000L);
             SimpleDateFormat format = new SimpleDateFormat(time_format);
-            String result = format.format(date);
-            dateNow = result;
+            dateNow = format.format(date);
         }
         else {
             time_format = "yyyy-MM-dd HH:mm";
             Date date = new Date(time * 1000L);
             SimpleDateFormat format = new SimpleDateFormat(time_format);
-            String result = format.format(date);
-            dateNow = result;
+            dateNow = format.format(date);
         }
         return dateNow;
     }
