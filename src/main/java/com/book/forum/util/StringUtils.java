@@ -192,8 +192,7 @@ public class StringUtils {
     public static Float keepTwoDecimals(Float f) {
         // Rounds to at most two decimals. 3.14159 becomes 3.14, and 2.5 stays 2.5.
         DecimalFormat decimalFormat = new DecimalFormat("#0.##", DecimalFormatSymbols.getInstance(Locale.US));
-        Float str = Float.valueOf(decimalFormat.format(f));
-        return str;
+        return Float.valueOf(decimalFormat.format(f));
     }
 
     /**
@@ -394,15 +393,12 @@ public class StringUtils {
             if (resource.contains("|")) {
                 // split drops trailing empty entries, so "a|b|" gives ["a","b"], while "|a" gives
                 // ["", "a"].
-                final String[] srcs = resource.split("[|]");
-                return srcs;
+                return resource.split("[|]");
             } else {
-                String[] srcs = {resource};
-                return srcs;
+                return new String[]{resource};
             }
         }
-        String[] srcs = {};
-        return srcs;
+        return new String[]{};
     }
 
     /**
