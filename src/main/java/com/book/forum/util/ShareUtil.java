@@ -83,9 +83,8 @@ public class ShareUtil {
     }
 
     public static Bitmap shareMarketWbBitmap() {
-        Bitmap result = BitmapFactory.decodeResource(App.getInstance().getResources(),
+        return BitmapFactory.decodeResource(App.getInstance().getResources(),
                 R.drawable.ic_logo);
-        return result;
     }
 
     /**
@@ -101,8 +100,7 @@ public class ShareUtil {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        Bitmap thumbBmp = compressImage(resizeBmp);
-        return thumbBmp;
+        return compressImage(resizeBmp);
     }
 
     public static Bitmap compressImage(Bitmap image) {
