@@ -32,14 +32,14 @@ public class App extends Application {
      */
     public static boolean getIsFirstUploadComment() {
         try {
-            return (boolean) SPUtil.getInstance().get("isFirstUpload", true);
+            return (boolean) SPUtil.getInstance().get(SPUtil.Other.KEY_APP_UPLOAD, true);
         } catch (Exception e) {
             return true;
         }
     }
 
     public static void setIsFirstUploadComment(boolean isFirstUpload) {
-        SPUtil.getInstance().put("isFirstUpload", isFirstUpload);
+        SPUtil.getInstance().put(SPUtil.Other.KEY_APP_UPLOAD, isFirstUpload);
     }
 
     /**
