@@ -125,7 +125,6 @@ public class IntentUtil {
     public static void intent2VideoPlayList(@NonNull Context context, int baseId, int id, String from) {
         Intent intent = new Intent(context, VideoPlayListActivity.class);
         intent.putExtra("baseId", baseId);
-        intent.putExtra("baseId", baseId);
         intent.putExtra("id", id);
         intent.putExtra("from", from);
         judgeIntent(intent, context);
