@@ -50,7 +50,7 @@ public class NotificationHelper {
         // only notify while the screen is off / not interactive
         boolean screenOff = false;
         // isInteractive exists from API 20 on; older releases use isScreenOn.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             if (!mPowerManager.isInteractive()) {
                 screenOff = true;
             } else {

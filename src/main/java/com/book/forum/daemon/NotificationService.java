@@ -45,7 +45,7 @@ public class NotificationService extends Service {
     private void setForeground() {
         // Below API 18 the process-id notification is posted directly. From 18 on, the assist
         // service is bound, and its connection callback does the work.
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             startForeground(FORE_SERVICE_PID, getNotification());
         else {
             // One connection object is kept so that unbindService in the callback gets the same
