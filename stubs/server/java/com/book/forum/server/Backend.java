@@ -167,8 +167,8 @@ final class Backend {
         for (JsonElement e : seed.getAsJsonArray(key)) {
             JsonObject item = e.getAsJsonObject();
             into.put(num(item, "id"), item);
-            int l = item.has("sub") ? subLabel.getOrDefault(num(item, "sub"), label) : label;
-            itemsByLabel.computeIfAbsent(l, k -> new ArrayList<>()).add(item);
+            int itemLabel = item.has("sub") ? subLabel.getOrDefault(num(item, "sub"), label) : label;
+            itemsByLabel.computeIfAbsent(itemLabel, k -> new ArrayList<>()).add(item);
         }
     }
 
