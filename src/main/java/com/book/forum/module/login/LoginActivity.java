@@ -351,11 +351,11 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onComplete(Bundle values) {
             // 从 Bundle 中解析 Token
-            final Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(values);
+            final Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
             // An invalid session only hides the dialog, with no message.
-            if (mAccessToken.isSessionValid()) {
-                final String uid = mAccessToken.getUid();
-                final String token = mAccessToken.getToken();
+            if (accessToken.isSessionValid()) {
+                final String uid = accessToken.getUid();
+                final String token = accessToken.getToken();
 
                 // The Weibo uid and token first fetch the user's name, then all three go to the
                 // server login.
