@@ -368,14 +368,12 @@ public class LoginActivity extends BaseActivity {
                             @Override
                             public void onSuccess(WbUserInfoBean wbUserInfoBean, Call call, Response response) {
                                 if (wbUserInfoBean != null) {
-                                    String user_name = wbUserInfoBean.name;
-
                                     RequestModel model = new RequestModel();
                                     // The Weibo uid is sent as openId, and type 0 is used for this
                                     // Weibo request.
                                     model.openId = uid;
                                     model.token = token;
-                                    model.name = user_name;
+                                    model.name = wbUserInfoBean.name;
                                     model.type = 0;
 
                                     NetEngine.doThirdLogin(model, new JsonCallback<BUserInfo>() {
