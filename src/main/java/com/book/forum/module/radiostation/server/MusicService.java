@@ -36,7 +36,7 @@ public class MusicService extends Service implements
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnSeekCompleteListener {
     private static final String TAG = "MusicService";
 
-    private List<BPlayBean> mMusic_list = new ArrayList<>();
+    private List<BPlayBean> mMusicList = new ArrayList<>();
     private NotificationManager notificationManager;
     public static int playMode = 1;     //播放模式
     private int mPosition;
@@ -82,10 +82,10 @@ public class MusicService extends Service implements
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             bean = (BPlayBean) intent.getSerializableExtra("music_list");
-            mMusic_list = bean.list;
+            mMusicList = bean.list;
             mPosition = bean.index;
             mMessenger = (Messenger) intent.getExtras().get("messenger");
-            currentPosition = mMusic_list.get(mPosition).currentPosition;
+            currentPosition = mMusicList.get(mPosition).currentPosition;
             play(mPosition);
         }
 
@@ -140,8 +140,8 @@ public class MusicService extends Service implements
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        BMusicClass bmc = DbUtils.findAllMusicByCondition(mMusic_list.get(mPosition).id);
-        currentPosition = bmc != null ? bmc.getCurrentPosition() : 0;
+        BMusicClass savedMusic = DbUtils.findAllMusicByCondition(mMusicList.get(mPosition).id);
+        currentPosition = savedMusic != null ? savedMusic.getCurrentPosition() : 0;
         mPlayer.seekTo(currentPosition);
         mPlayer.start();
         if (mMessenger != null) {
@@ -219,11 +219,11 @@ public class MusicService extends Service implements
     }
 
     private void sentPositionToMainByTimer() {
-        ScheduledExecutorService es = ThreadPoolUtil.getScheduledExecutor();
+        ScheduledExecutorService executor = ThreadPoolUtil.getScheduledExecutor();
         if (positionTask != null) {
             positionTask.cancel(false);
         }
-        positionTask = es.scheduleAtFixedRate(new Runnable() {
+        positionTask = executor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -259,15 +259,15 @@ public class MusicService extends Service implements
 
     private void play(int position) {
         if (null != mPlayer) {
-            if (mMusic_list == null || mMusic_list.size() <= 0) {
+            if (mMusicList == null || mMusicList.size() <= 0) {
                 return;
             }
-            if (position < 0 || position >= mMusic_list.size()) {
+            if (position < 0 || position >= mMusicList.size()) {
                 return;
             }
             mPlayer.reset();
             try {
-                String audioUrl = mMusic_list.get(position).audioUrl;
+                String audioUrl = mMusicList.get(position).audioUrl;
                 if (!TextUtils.isEmpty(audioUrl)) {
                     mPlayer.setDataSource(audioUrl);
                     mPlayer.prepareAsync();
@@ -306,7 +306,7 @@ public class MusicService extends Service implements
                 case "com.example.musicplayer.listitem":
                     Log.i(TAG, "onReceive: ACTION_LIST_ITEM");
                     int itemPosition = intent.getIntExtra("position", 0);
-                    if (mMusic_list == null || itemPosition < 0 || itemPosition >= mMusic_list.size()) {
+                    if (mMusicList == null || itemPosition < 0 || itemPosition >= mMusicList.size()) {
                         break;
                     }
                     mPosition = itemPosition;
@@ -338,7 +338,7 @@ public class MusicService extends Service implements
                         play(mPosition);
                     } else if (playMode % 2 == 1) {
                         mPosition++;
-                        if (mPosition <= mMusic_list.size() - 1) {
+                        if (mPosition <= mMusicList.size() - 1) {
                             play(mPosition);
                         } else {
                             mPosition = 0;
@@ -358,7 +358,7 @@ public class MusicService extends Service implements
                     } else if (playMode % 2 == 1) {
                         mPosition--;
                         if (mPosition < 0) {
-                            mPosition = mMusic_list.size() - 1;
+                            mPosition = mMusicList.size() - 1;
                             play(mPosition);
                         } else {
                             play(mPosition);
@@ -374,9 +374,9 @@ public class MusicService extends Service implements
                     break;
                 case AudioManager.ACTION_AUDIO_BECOMING_NOISY:
                     Log.i(TAG, "onReceive: ACTION_AUDIO_BECOMING_NOISY");
-                    Intent intent1 = new Intent();
-                    intent1.setAction("com.example.musicplayer.pause");
-                    MusicService.this.sendBroadcast(intent1);
+                    Intent pauseIntent = new Intent();
+                    pauseIntent.setAction("com.example.musicplayer.pause");
+                    MusicService.this.sendBroadcast(pauseIntent);
                     break;
             }
         }
@@ -421,7 +421,7 @@ public class MusicService extends Service implements
     }
 
     private int getRandom() {
-        mPosition = mRandom.nextInt(mMusic_list.size());
+        mPosition = mRandom.nextInt(mMusicList.size());
         return mPosition;
     }
 
@@ -435,11 +435,11 @@ public class MusicService extends Service implements
      * 是否正在播放这一首
      */
     public static boolean isPlaying(int id) {
-        return isPlaying() && musicServer.mMusic_list.get(musicServer.mPosition).id == id;
+        return isPlaying() && musicServer.mMusicList.get(musicServer.mPosition).id == id;
     }
 
     public void savePlayProgress(int playProgress, long total) {
-        if (mMusic_list == null || mMusic_list.isEmpty()) {
+        if (mMusicList == null || mMusicList.isEmpty()) {
             return;
         }
         String position = StringUtils.generateTime(playProgress);
@@ -447,7 +447,7 @@ public class MusicService extends Service implements
         if (position.equals(duration)) {
             playProgress = 0;
         }
-        BPlayBean bean = mMusic_list.get(mPosition);
+        BPlayBean bean = mMusicList.get(mPosition);
         // 先删除数据库中已存在信息
         BMusicClass findMusic = DbUtils.findAllMusicByCondition(bean.id);
         if (findMusic != null) {
@@ -463,10 +463,10 @@ public class MusicService extends Service implements
      * @param total        当前音乐的播放总时长 单位为毫秒
      */
     public void saveCompleteProgress(int playProgress, long total) {
-        if (mMusic_list == null || mMusic_list.isEmpty()) {
+        if (mMusicList == null || mMusicList.isEmpty()) {
             return;
         }
-        BPlayBean bean = mMusic_list.get(mPosition);
+        BPlayBean bean = mMusicList.get(mPosition);
         BMusicClass findMusic = DbUtils.findAllMusicByCondition(bean.id);
         if (findMusic != null) {
             DbUtils.deleteMusicByCondition(bean.id);
