@@ -20,13 +20,12 @@ public class NotiFicationUtil {
 
         Notification.Builder builder = new Notification.Builder(context);
         builder.setSmallIcon(R.drawable.ic_logo);
-        NotiFicationUtil.notification = builder.build();
-        Notification notification = NotiFicationUtil.notification;
+        notification = builder.build();
         notification.contentView = remoteViews;
         notification.bigContentView = remoteViews;
         // Posted under id 0, the same id that clearNotification cancels, so each call replaces the
         // previous notification.
-        notificationManager.notify(0, NotiFicationUtil.notification);
+        notificationManager.notify(0, notification);
     }
 
     public static void clearNotification(Context context){
