@@ -74,7 +74,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     private NotificationCompat.Builder mBuilder;
     private NotificationManager mNotificationManager;
 
-    private int seekBarSize;
+    private int seekBarProgress;
     private int currentPosition;
     private int totalDuration;
     private int nowBarSize;
@@ -117,14 +117,14 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
             if ("0".equals(from)) {
                 List<BMusicListClass> musicList = DbUtils.findAllMusicListData();
                 for (int i = 0; i < musicList.size(); i++) {
-                    BMusicListClass bPlayBean = musicList.get(i);
+                    BMusicListClass storedMusic = musicList.get(i);
                     BPlayBean info = new BPlayBean();
-                    info.id = bPlayBean.getMusicId();
-                    info.baseId = bPlayBean.getBaseId();
-                    info.title = bPlayBean.getTitle();
-                    info.imgUrl = bPlayBean.getImgUrl();
-                    info.audioUrl = bPlayBean.getAudioUrl();
-                    info.author = bPlayBean.getAuthor();
+                    info.id = storedMusic.getMusicId();
+                    info.baseId = storedMusic.getBaseId();
+                    info.title = storedMusic.getTitle();
+                    info.imgUrl = storedMusic.getImgUrl();
+                    info.audioUrl = storedMusic.getAudioUrl();
+                    info.author = storedMusic.getAuthor();
                     mMusicList.add(info);
                 }
                 doGetPlayListData(mMusicList);
@@ -240,10 +240,10 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
                 totalDuration = msg.arg2;
                 mSeekBar.setMax(totalDuration);
                 mSeekBar.setProgress(currentPosition);
-                String ctime = StringUtils.generateTime(currentPosition);
-                String ttime = StringUtils.generateTime(totalDuration);
-                mTvCurrentTime.setText(ctime);
-                mTotalTime.setText(ttime);
+                String playTime = StringUtils.generateTime(currentPosition);
+                String totalTime = StringUtils.generateTime(totalDuration);
+                mTvCurrentTime.setText(playTime);
+                mTotalTime.setText(totalTime);
             }
             if (msg.what == 2) {//切歌
                 mPosition = msg.arg1;
@@ -396,22 +396,22 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
         remoteViews.setOnClickPendingIntent(R.id.notification_iv_font, action);
 
         if (mIsPlaying) {// 播放音乐显示暂停按钮
-            Intent intentPPause = new Intent();
-            intentPPause.setAction("com.example.musicplayer.pause");
-            PendingIntent action1 = PendingIntent.getBroadcast(this, 4, intentPPause, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.notification_iv_play, action1);
+            Intent playButtonIntent = new Intent();
+            playButtonIntent.setAction("com.example.musicplayer.pause");
+            PendingIntent playButtonAction = PendingIntent.getBroadcast(this, 4, playButtonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.notification_iv_play, playButtonAction);
         }
         if (!mIsPlaying) {// 暂停音乐显示播放按钮
-            Intent intentPPause = new Intent();
-            intentPPause.setAction("com.example.musicplayer.play");
-            PendingIntent action1 = PendingIntent.getBroadcast(this, 5, intentPPause, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.notification_iv_play, action1);
+            Intent playButtonIntent = new Intent();
+            playButtonIntent.setAction("com.example.musicplayer.play");
+            PendingIntent playButtonAction = PendingIntent.getBroadcast(this, 5, playButtonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.notification_iv_play, playButtonAction);
         }
 
-        Intent intent3 = new Intent();
-        intent3.setAction("com.example.musicplayer.next");
-        PendingIntent action3 = PendingIntent.getBroadcast(this, 6, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.notification_iv_next, action3);
+        Intent nextIntent = new Intent();
+        nextIntent.setAction("com.example.musicplayer.next");
+        PendingIntent nextAction = PendingIntent.getBroadcast(this, 6, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.notification_iv_next, nextAction);
 
         mBuilder.setSmallIcon(R.drawable.ic_logo);
         mBuilder.setContent(remoteViews);
@@ -491,8 +491,8 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
         sendBroadcast("com.example.musicplayer.play");
         // The progress uses the same units as the service's arg1/arg2, because the bar's max is
         // set from arg2 in message 1.
-        seekBarSize = seekBar.getProgress();
-        MusicService.seekTo(seekBarSize);
+        seekBarProgress = seekBar.getProgress();
+        MusicService.seekTo(seekBarProgress);
     }
 
     public void backPlayList() {
