@@ -261,7 +261,6 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
             if (msg.what == 5) {
                 ll_bar.setVisibility(View.VISIBLE);
             }
-            int playMode = msg.what;
             if (msg.what == 7) {
                 mIsPlaying = false;
                 refreshPlayStateUI(mIsPlaying);
