@@ -62,7 +62,7 @@ public class MusicPlayActivity extends BaseActivity implements
     private LinearLayout ll_bar;//进度条布局
     private SeekBar mSeekBar;
 
-    private int seekBarSize;//进度条的进度
+    private int seekBarProgress;//进度条的进度
 
     private int nowBarSize;
 
@@ -98,14 +98,14 @@ public class MusicPlayActivity extends BaseActivity implements
         // them.
         List<MusicPlayClass> musicPlayClassList = DbUtils.findAllDownMusic();
         for (int i = 0; i < musicPlayClassList.size(); i++) {
-            MusicPlayClass mc = musicPlayClassList.get(i);
+            MusicPlayClass downloadedMusic = musicPlayClassList.get(i);
             musicBean = new BPlayBean();
-            musicBean.id = mc.getMusicId();
-            musicBean.baseId = mc.getBaseId();
-            musicBean.title = mc.getTitle();
-            musicBean.author = mc.getAuthor();
-            musicBean.imgUrl = mc.getImgUrl();
-            musicBean.audioUrl = mc.getPlayUrl();
+            musicBean.id = downloadedMusic.getMusicId();
+            musicBean.baseId = downloadedMusic.getBaseId();
+            musicBean.title = downloadedMusic.getTitle();
+            musicBean.author = downloadedMusic.getAuthor();
+            musicBean.imgUrl = downloadedMusic.getImgUrl();
+            musicBean.audioUrl = downloadedMusic.getPlayUrl();
             songList.add(musicBean);
         }
         // doGetPlayListData adds to mMusicList without clearing it, so each call appends the whole
@@ -116,16 +116,16 @@ public class MusicPlayActivity extends BaseActivity implements
     private void doGetPlayListData(List<BPlayBean> songList) {
         mMusicList.addAll(songList);
         for (int i = 0; i < mMusicList.size(); i++) {
-            BPlayBean mBean = mMusicList.get(i);
+            BPlayBean song = mMusicList.get(i);
             // Restores the saved playback position of each song; songs with no saved row keep the
             // bean's default.
-            BMusicClass mDaoBean = DbUtils.findAllMusicByCondition(mBean.id);
-            if (mDaoBean != null) {
-                mBean.currentPosition = mDaoBean.getCurrentPosition();
+            BMusicClass savedMusic = DbUtils.findAllMusicByCondition(song.id);
+            if (savedMusic != null) {
+                song.currentPosition = savedMusic.getCurrentPosition();
             }
             // If several entries share musicId, the last one wins; with no match mPosition keeps
             // its previous value.
-            if (mBean.id == musicId) {
+            if (song.id == musicId) {
                 mPosition = i;
             }
         }
@@ -222,11 +222,11 @@ public class MusicPlayActivity extends BaseActivity implements
             MusicService.musicServer.mMessenger = new Messenger(handler);
             sendBroadcast("com.example.musicplayer.play");
         } else {
-            Intent startSrv = new Intent();
-            startSrv.setClass(getApplicationContext(), MusicService.class);
-            startSrv.putExtra("music_list", mMp3Info);
-            startSrv.putExtra("messenger", new Messenger(handler));
-            startService(startSrv);
+            Intent serviceIntent = new Intent();
+            serviceIntent.setClass(getApplicationContext(), MusicService.class);
+            serviceIntent.putExtra("music_list", mMp3Info);
+            serviceIntent.putExtra("messenger", new Messenger(handler));
+            startService(serviceIntent);
         }
     }
 
@@ -299,24 +299,24 @@ public class MusicPlayActivity extends BaseActivity implements
                     R.drawable.pause);
         }
         if (mIsPlaying) {
-            Intent intent4 = new Intent();
-            intent4.setAction("com.example.musicplayer.pause");
+            Intent pauseIntent = new Intent();
+            pauseIntent.setAction("com.example.musicplayer.pause");
             // Request codes 3 to 6 differ per action, so these broadcasts stay separate
             // PendingIntents; FLAG_UPDATE_CURRENT reuses an existing one with the same code.
-            PendingIntent pendingIntent4 = PendingIntent.getBroadcast(
-                    MusicPlayActivity.this, 4, intent4,
+            PendingIntent pausePendingIntent = PendingIntent.getBroadcast(
+                    MusicPlayActivity.this, 4, pauseIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.notification_iv_play,
-                    pendingIntent4);
+                    pausePendingIntent);
         }
         if (!mIsPlaying) {
-            Intent intent5 = new Intent();
-            intent5.setAction("com.example.musicplayer.play");
-            PendingIntent pendingIntent5 = PendingIntent.getBroadcast(
-                    MusicPlayActivity.this, 5, intent5,
+            Intent playIntent = new Intent();
+            playIntent.setAction("com.example.musicplayer.play");
+            PendingIntent playPendingIntent = PendingIntent.getBroadcast(
+                    MusicPlayActivity.this, 5, playIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.notification_iv_play,
-                    pendingIntent5);
+                    playPendingIntent);
         }
         // Id 100 is also the id cancelled in onDestroy.
         mNotificationManager.notify(100, mBuilder.build());
@@ -327,38 +327,38 @@ public class MusicPlayActivity extends BaseActivity implements
         // This runs from initView while mIsPlaying is still false, so the play button starts wired
         // to the play action until updateNotification rewires it.
         mBuilder = new NotificationCompat.Builder(MusicPlayActivity.this);
-        Intent intent3 = new Intent();
-        intent3.setAction("com.example.musicplayer.prv");
-        PendingIntent pendingIntent3 = PendingIntent.getBroadcast(
-                MusicPlayActivity.this, 3, intent3,
+        Intent prevIntent = new Intent();
+        prevIntent.setAction("com.example.musicplayer.prv");
+        PendingIntent prevPendingIntent = PendingIntent.getBroadcast(
+                MusicPlayActivity.this, 3, prevIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.notification_iv_font,
-                pendingIntent3);
+                prevPendingIntent);
         if (mIsPlaying) {
-            Intent intent4 = new Intent();
-            intent4.setAction("com.example.musicplayer.pause");
-            PendingIntent pendingIntent4 = PendingIntent.getBroadcast(
-                    MusicPlayActivity.this, 4, intent4,
+            Intent pauseIntent = new Intent();
+            pauseIntent.setAction("com.example.musicplayer.pause");
+            PendingIntent pausePendingIntent = PendingIntent.getBroadcast(
+                    MusicPlayActivity.this, 4, pauseIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.notification_iv_play,
-                    pendingIntent4);
+                    pausePendingIntent);
         }
         if (!mIsPlaying) {
-            Intent intent5 = new Intent();
-            intent5.setAction("com.example.musicplayer.play");
-            PendingIntent pendingIntent5 = PendingIntent.getBroadcast(
-                    MusicPlayActivity.this, 5, intent5,
+            Intent playIntent = new Intent();
+            playIntent.setAction("com.example.musicplayer.play");
+            PendingIntent playPendingIntent = PendingIntent.getBroadcast(
+                    MusicPlayActivity.this, 5, playIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.notification_iv_play,
-                    pendingIntent5);
+                    playPendingIntent);
         }
-        Intent intent6 = new Intent();
-        intent6.setAction("com.example.musicplayer.next");
-        PendingIntent pendingIntent6 = PendingIntent.getBroadcast(
-                MusicPlayActivity.this, 6, intent6,
+        Intent nextIntent = new Intent();
+        nextIntent.setAction("com.example.musicplayer.next");
+        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(
+                MusicPlayActivity.this, 6, nextIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.notification_iv_next,
-                pendingIntent6);
+                nextPendingIntent);
         mBuilder.setSmallIcon(R.drawable.ic_logo);
         mBuilder.setContent(remoteViews);
         // An ongoing notification cannot be swiped away; onDestroy removes it.
@@ -422,20 +422,20 @@ public class MusicPlayActivity extends BaseActivity implements
      * Broadcast carrying only the action string.
      */
     private void sendBroadcast(String action) {
-        Intent intent4 = new Intent();
-        intent4.setAction(action);
-        sendBroadcast(intent4);
+        Intent intent = new Intent();
+        intent.setAction(action);
+        sendBroadcast(intent);
     }
 
     private void sendBroadcast(String action, int progress) {
-        Intent intent4 = new Intent();
-        intent4.putExtra("position", progress);
-        intent4.setAction(action);
-        sendBroadcast(intent4);
+        Intent intent = new Intent();
+        intent.putExtra("position", progress);
+        intent.setAction(action);
+        sendBroadcast(intent);
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int arg1, boolean arg2) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -450,8 +450,8 @@ public class MusicPlayActivity extends BaseActivity implements
         // play action is received. Progress uses the same unit as msg.arg1, because the bar's max
         // is the track duration.
         sendBroadcast("com.example.musicplayer.play");
-        seekBarSize = seekBar.getProgress();
-        MusicService.seekTo(seekBarSize);
+        seekBarProgress = seekBar.getProgress();
+        MusicService.seekTo(seekBarProgress);
     }
 
     /**
@@ -515,9 +515,9 @@ public class MusicPlayActivity extends BaseActivity implements
         // removed and the service is stopped.
         sendBroadcast("com.example.musicplayer.close");
         mNotificationManager.cancel(100);
-        Intent startSrv = new Intent();
-        startSrv.setClass(getApplicationContext(), MusicService.class);
-        stopService(startSrv);
+        Intent serviceIntent = new Intent();
+        serviceIntent.setClass(getApplicationContext(), MusicService.class);
+        stopService(serviceIntent);
     }
 
     @Override
