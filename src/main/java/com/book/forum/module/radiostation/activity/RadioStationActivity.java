@@ -127,11 +127,11 @@ public class RadioStationActivity extends BaseActivity {
     /**
      * 获取展示页面类别资讯
      */
-    private void getTypeData(List<BLabelBean> t) {
+    private void getTypeData(List<BLabelBean> labels) {
         if (typeList.size() > 0) {
             typeList.clear();
         }
-        typeList.addAll(t);
+        typeList.addAll(labels);
         List<BLabelBean> removeList = SPUtil.getInstance().getTypeRemoveList("key_station_type_remove", BLabelBean.class);
         if (removeList != null && !removeList.isEmpty()) {
             // Removal matches entries through BLabelBean.equals.
@@ -149,8 +149,8 @@ public class RadioStationActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BaseEvent event) {
         if (event.tag == 62) {
-            EventObject mEvent = (EventObject) event;
-            BLabelBean bean = (BLabelBean) mEvent.result;
+            EventObject objectEvent = (EventObject) event;
+            BLabelBean bean = (BLabelBean) objectEvent.result;
             // Replaces the list with the event's list object itself. The cast requires an
             // ArrayList.
             typeList = (ArrayList<BLabelBean>) bean.list;
