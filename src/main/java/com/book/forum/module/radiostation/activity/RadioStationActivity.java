@@ -154,12 +154,10 @@ public class RadioStationActivity extends BaseActivity {
             // Replaces the list with the event's list object itself. The cast requires an
             // ArrayList.
             typeList = (ArrayList<BLabelBean>) bean.list;
-            int type = bean.index;
-            String show = bean.flag;
             adapter.notifyDataSetChanged();
             // The pager jumps to bean.index only when flag is "1".
-            if ("1".equals(show)) {
-                mViewPager.setCurrentItem(Integer.valueOf(type));
+            if ("1".equals(bean.flag)) {
+                mViewPager.setCurrentItem(bean.index);
             }
         }
     }
