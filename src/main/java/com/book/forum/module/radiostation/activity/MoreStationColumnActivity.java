@@ -241,16 +241,16 @@ public class MoreStationColumnActivity extends BaseActivity {
     }
 
     /**
-     * @param type  序号
-     * @param isRecycleDelete 点击栏目时为"1"，返回时为"0"
+     * @param index  序号
+     * @param flag 点击栏目时为"1"，返回时为"0"
      */
-    public void postTypeList(int type, String isRecycleDelete){
+    public void postTypeList(int index, String flag){
         BLabelBean bLabelBean = new BLabelBean();
         // The event carries the live typeList, not a copy. index is the tapped position, or 0 when
         // leaving.
         bLabelBean.list = typeList;
-        bLabelBean.index = type;
-        bLabelBean.flag = isRecycleDelete;
+        bLabelBean.index = index;
+        bLabelBean.flag = flag;
         EB.postObject(62, bLabelBean);
     }
     @Override
