@@ -425,9 +425,9 @@ public class RadioStationChildActivity extends BaseActivity {
     public void sendBroadcast(String action) {
         // Sends an implicit broadcast carrying only the action; the play, pause and close actions
         // used here reach the player this way.
-        Intent Intent = new Intent();
-        Intent.setAction(action);
-        sendBroadcast(Intent);
+        Intent intent = new Intent();
+        intent.setAction(action);
+        sendBroadcast(intent);
     }
 
 
@@ -487,9 +487,9 @@ public class RadioStationChildActivity extends BaseActivity {
             DbUtils.saveMusicListData(bPlayBean);
 
             // 从数据库读取音频进度
-            BMusicClass bean = DbUtils.findAllMusicByCondition(bPlayBean.id);
-            if (bean != null) {
-                bPlayBean.currentPosition = bean.getCurrentPosition();
+            BMusicClass savedMusic = DbUtils.findAllMusicByCondition(bPlayBean.id);
+            if (savedMusic != null) {
+                bPlayBean.currentPosition = savedMusic.getCurrentPosition();
             }
         }
 
@@ -560,7 +560,7 @@ public class RadioStationChildActivity extends BaseActivity {
         EB.unregister(this);
     }
 
-    private void doCollectStation(final BPlayBean itemBean, final ImageView mIvCollect) {
+    private void doCollectStation(final BPlayBean itemBean, final ImageView collectView) {
 
         // The state is captured at tap time, so the toast reflects what was requested. The local
         // flag and icon flip only when the server call succeeds.
@@ -581,12 +581,12 @@ public class RadioStationChildActivity extends BaseActivity {
                 // "1" is treated as collected and flips to "2"; any other value flips to "1".
                 if ("1".equals(isCollection)) {
                     ToastUtil.showToast("取消收藏成功");
-                    mIvCollect.setImageResource(R.drawable.collect_grey);
+                    collectView.setImageResource(R.drawable.collect_grey);
                     itemBean.isCollection = "2";
 
                 } else {
                     ToastUtil.showToast("收藏成功");
-                    mIvCollect.setImageResource(R.drawable.collect_blue);
+                    collectView.setImageResource(R.drawable.collect_blue);
                     itemBean.isCollection = "1";
                 }
 
@@ -645,24 +645,24 @@ public class RadioStationChildActivity extends BaseActivity {
         intent.setAction("com.example.musicplayer.prv");
         // Each button gets its own request code, and FLAG_UPDATE_CURRENT reuses a matching
         // PendingIntent while updating its extras.
-        PendingIntent mPrevIntent = PendingIntent.getBroadcast(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.notification_iv_font, mPrevIntent);
+        PendingIntent prevIntent = PendingIntent.getBroadcast(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.notification_iv_font, prevIntent);
         if (mIsPlaying) {
-            Intent intent3 = new Intent();
-            intent3.setAction("com.example.musicplayer.pause");
-            PendingIntent playIntent = PendingIntent.getBroadcast(this, 4, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent playBroadcast = new Intent();
+            playBroadcast.setAction("com.example.musicplayer.pause");
+            PendingIntent playIntent = PendingIntent.getBroadcast(this, 4, playBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.notification_iv_play, playIntent);
         }
         if (!mIsPlaying) {
-            Intent intent3 = new Intent();
-            intent3.setAction("com.example.musicplayer.play");
-            PendingIntent playIntent = PendingIntent.getBroadcast(this, 5, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent playBroadcast = new Intent();
+            playBroadcast.setAction("com.example.musicplayer.play");
+            PendingIntent playIntent = PendingIntent.getBroadcast(this, 5, playBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.notification_iv_play, playIntent);
         }
-        Intent intent2 = new Intent();
-        intent2.setAction("com.example.musicplayer.next");
-        PendingIntent mNextIntent = PendingIntent.getBroadcast(this, 6, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.notification_iv_next, mNextIntent);
+        Intent nextBroadcast = new Intent();
+        nextBroadcast.setAction("com.example.musicplayer.next");
+        PendingIntent nextIntent = PendingIntent.getBroadcast(this, 6, nextBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.notification_iv_next, nextIntent);
 
         mBuilder.setSmallIcon(R.drawable.ic_logo);
         mBuilder.setContent(remoteViews);
@@ -703,9 +703,9 @@ public class RadioStationChildActivity extends BaseActivity {
         for (int i = 0; i < stationList.size(); i++) {
             BPlayBean bPlayBean = stationList.get(i);
             // 从数据库读取音频进度
-            BMusicClass bean = DbUtils.findAllMusicByCondition(bPlayBean.id);
-            if (bean != null) {
-                bPlayBean.currentPosition = bean.getCurrentPosition();
+            BMusicClass savedMusic = DbUtils.findAllMusicByCondition(bPlayBean.id);
+            if (savedMusic != null) {
+                bPlayBean.currentPosition = savedMusic.getCurrentPosition();
             }
         }
         childListAdapter.refresh(this, stationList, index, mIsPlaying);
