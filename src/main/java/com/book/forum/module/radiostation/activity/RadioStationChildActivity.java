@@ -511,9 +511,7 @@ public class RadioStationChildActivity extends BaseActivity {
      */
     public void getCurrentView(int index) {
         try {
-            int visibleItemIndex = index;
-
-            View view = childListAdapter.getViewByPosition(visibleItemIndex, R.id.item_station_child_list_ll);
+            View view = childListAdapter.getViewByPosition(index, R.id.item_station_child_list_ll);
             mIvPlay = view.findViewById(R.id.item_station_child_list_iv_play);
             mIvCollect = view.findViewById(R.id.item_station_child_list_iv_collect);
             tv_current = view.findViewById(R.id.item_station_child_list_tv_playTime);
