@@ -57,6 +57,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadTask;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -328,18 +329,18 @@ public class RadioStationChildActivity extends BaseActivity {
             // Each listed status only shows a toast; any other status shows nothing and starts no
             // new download.
             switch (status) {
-                case 1:
+                case Progress.WAITING:
                     ToastUtil.showToast("已经加入下载列表");
                     break;
-                case 2:
+                case Progress.LOADING:
                     ToastUtil.showToast("正在下载");
                     break;
-                case 4:
+                case Progress.ERROR:
 
                     ToastUtil.showToast("下载失败");
 
                     break;
-                case 5:
+                case Progress.FINISH:
                     ToastUtil.showToast("已完成下载");
                     break;
                 default:
