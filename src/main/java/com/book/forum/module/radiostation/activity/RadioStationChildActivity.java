@@ -317,7 +317,7 @@ public class RadioStationChildActivity extends BaseActivity {
         }
 
         String url = bean.audioUrl;
-        if (com.book.forum.util.StringUtils.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             ToastUtil.showToast("下载链接错误 " + url);
             return;
         }
