@@ -209,9 +209,9 @@ public class RadioStationFragment extends BaseViewPagerFragment {
     /**
      * true shows the list and hides the empty view; false does the reverse.
      */
-    private void showResultView(boolean showResultView) {
-        mRecyclerView.setVisibility(showResultView ? View.VISIBLE : View.GONE);
-        mNoResultView.setVisibility(showResultView ? View.GONE : View.VISIBLE);
+    private void showResultView(boolean show) {
+        mRecyclerView.setVisibility(show ? View.VISIBLE : View.GONE);
+        mNoResultView.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
     @Override
