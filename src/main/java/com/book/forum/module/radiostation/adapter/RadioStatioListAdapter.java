@@ -42,9 +42,9 @@ public class RadioStatioListAdapter extends BaseQuickAdapter<RadioStatioBean, Ba
         // part dropped. When it is empty or fails to parse, the time view stays blank.
         helper.setText(R.id.item_radio_station_list_tv_time, "");
         if (!StringUtils.isEmpty(item.createTime)) {
-            SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date date = mSimpleDateFormat.parse(item.createTime);
+                Date date = parseFormat.parse(item.createTime);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 helper.setText(R.id.item_radio_station_list_tv_time, format.format(date));
             } catch (ParseException e) {
