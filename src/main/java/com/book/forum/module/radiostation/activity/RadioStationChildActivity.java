@@ -57,6 +57,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadTask;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -316,7 +317,7 @@ public class RadioStationChildActivity extends BaseActivity {
         }
 
         String url = bean.audioUrl;
-        if (com.book.forum.util.StringUtils.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             ToastUtil.showToast("下载链接错误 " + url);
             return;
         }
@@ -328,18 +329,18 @@ public class RadioStationChildActivity extends BaseActivity {
             // Each listed status only shows a toast; any other status shows nothing and starts no
             // new download.
             switch (status) {
-                case 1:
+                case Progress.WAITING:
                     ToastUtil.showToast("已经加入下载列表");
                     break;
-                case 2:
+                case Progress.LOADING:
                     ToastUtil.showToast("正在下载");
                     break;
-                case 4:
+                case Progress.ERROR:
 
                     ToastUtil.showToast("下载失败");
 
                     break;
-                case 5:
+                case Progress.FINISH:
                     ToastUtil.showToast("已完成下载");
                     break;
                 default:
@@ -425,9 +426,9 @@ public class RadioStationChildActivity extends BaseActivity {
     public void sendBroadcast(String action) {
         // Sends an implicit broadcast carrying only the action; the play, pause and close actions
         // used here reach the player this way.
-        Intent Intent = new Intent();
-        Intent.setAction(action);
-        sendBroadcast(Intent);
+        Intent intent = new Intent();
+        intent.setAction(action);
+        sendBroadcast(intent);
     }
 
 
@@ -487,9 +488,9 @@ public class RadioStationChildActivity extends BaseActivity {
             DbUtils.saveMusicListData(bPlayBean);
 
             // 从数据库读取音频进度
-            BMusicClass bean = DbUtils.findAllMusicByCondition(bPlayBean.id);
-            if (bean != null) {
-                bPlayBean.currentPosition = bean.getCurrentPosition();
+            BMusicClass savedMusic = DbUtils.findAllMusicByCondition(bPlayBean.id);
+            if (savedMusic != null) {
+                bPlayBean.currentPosition = savedMusic.getCurrentPosition();
             }
         }
 
@@ -511,9 +512,7 @@ public class RadioStationChildActivity extends BaseActivity {
      */
     public void getCurrentView(int index) {
         try {
-            int visibleItemIndex = index;
-
-            View view = childListAdapter.getViewByPosition(visibleItemIndex, R.id.item_station_child_list_ll);
+            View view = childListAdapter.getViewByPosition(index, R.id.item_station_child_list_ll);
             mIvPlay = view.findViewById(R.id.item_station_child_list_iv_play);
             mIvCollect = view.findViewById(R.id.item_station_child_list_iv_collect);
             tv_current = view.findViewById(R.id.item_station_child_list_tv_playTime);
@@ -560,7 +559,7 @@ public class RadioStationChildActivity extends BaseActivity {
         EB.unregister(this);
     }
 
-    private void doCollectStation(final BPlayBean itemBean, final ImageView mIvCollect) {
+    private void doCollectStation(final BPlayBean itemBean, final ImageView collectView) {
 
         // The state is captured at tap time, so the toast reflects what was requested. The local
         // flag and icon flip only when the server call succeeds.
@@ -581,12 +580,12 @@ public class RadioStationChildActivity extends BaseActivity {
                 // "1" is treated as collected and flips to "2"; any other value flips to "1".
                 if ("1".equals(isCollection)) {
                     ToastUtil.showToast("取消收藏成功");
-                    mIvCollect.setImageResource(R.drawable.collect_grey);
+                    collectView.setImageResource(R.drawable.collect_grey);
                     itemBean.isCollection = "2";
 
                 } else {
                     ToastUtil.showToast("收藏成功");
-                    mIvCollect.setImageResource(R.drawable.collect_blue);
+                    collectView.setImageResource(R.drawable.collect_blue);
                     itemBean.isCollection = "1";
                 }
 
@@ -645,24 +644,24 @@ public class RadioStationChildActivity extends BaseActivity {
         intent.setAction("com.example.musicplayer.prv");
         // Each button gets its own request code, and FLAG_UPDATE_CURRENT reuses a matching
         // PendingIntent while updating its extras.
-        PendingIntent mPrevIntent = PendingIntent.getBroadcast(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.notification_iv_font, mPrevIntent);
+        PendingIntent prevIntent = PendingIntent.getBroadcast(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.notification_iv_font, prevIntent);
         if (mIsPlaying) {
-            Intent intent3 = new Intent();
-            intent3.setAction("com.example.musicplayer.pause");
-            PendingIntent playIntent = PendingIntent.getBroadcast(this, 4, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent playBroadcast = new Intent();
+            playBroadcast.setAction("com.example.musicplayer.pause");
+            PendingIntent playIntent = PendingIntent.getBroadcast(this, 4, playBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.notification_iv_play, playIntent);
         }
         if (!mIsPlaying) {
-            Intent intent3 = new Intent();
-            intent3.setAction("com.example.musicplayer.play");
-            PendingIntent playIntent = PendingIntent.getBroadcast(this, 5, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent playBroadcast = new Intent();
+            playBroadcast.setAction("com.example.musicplayer.play");
+            PendingIntent playIntent = PendingIntent.getBroadcast(this, 5, playBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.notification_iv_play, playIntent);
         }
-        Intent intent2 = new Intent();
-        intent2.setAction("com.example.musicplayer.next");
-        PendingIntent mNextIntent = PendingIntent.getBroadcast(this, 6, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.notification_iv_next, mNextIntent);
+        Intent nextBroadcast = new Intent();
+        nextBroadcast.setAction("com.example.musicplayer.next");
+        PendingIntent nextIntent = PendingIntent.getBroadcast(this, 6, nextBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.notification_iv_next, nextIntent);
 
         mBuilder.setSmallIcon(R.drawable.ic_logo);
         mBuilder.setContent(remoteViews);
@@ -703,9 +702,9 @@ public class RadioStationChildActivity extends BaseActivity {
         for (int i = 0; i < stationList.size(); i++) {
             BPlayBean bPlayBean = stationList.get(i);
             // 从数据库读取音频进度
-            BMusicClass bean = DbUtils.findAllMusicByCondition(bPlayBean.id);
-            if (bean != null) {
-                bPlayBean.currentPosition = bean.getCurrentPosition();
+            BMusicClass savedMusic = DbUtils.findAllMusicByCondition(bPlayBean.id);
+            if (savedMusic != null) {
+                bPlayBean.currentPosition = savedMusic.getCurrentPosition();
             }
         }
         childListAdapter.refresh(this, stationList, index, mIsPlaying);
