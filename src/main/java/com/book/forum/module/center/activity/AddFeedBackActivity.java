@@ -114,7 +114,7 @@ public class AddFeedBackActivity extends BaseActivity {
     /**
      * Clicks are dispatched by view id. A listed id with no case below does nothing.
      */
-    @OnClick({2131690205, 2131689724, 2131689727, 2131689728, 2131689729})
+    @OnClick({R.id.title_bar_left, R.id.feed_back_ll_post_img, R.id.feed_back_iv_delete_img, R.id.feed_back_ll_submit, R.id.feed_back_tv_wxAccount})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_bar_left:
