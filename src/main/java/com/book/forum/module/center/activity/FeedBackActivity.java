@@ -25,6 +25,7 @@ import com.book.forum.util.SPUtil;
 import com.book.forum.util.StringUtils;
 import com.book.forum.util.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -85,7 +86,7 @@ public class FeedBackActivity extends BaseActivity {
                         .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                         .maxSelectNum(1)// 最大图片选择数量
                         .minSelectNum(0)// 最小选择数量
-                        .selectionMode(2)// 多选 or 单选
+                        .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                         .previewImage(true)// 是否可预览图片
                         .previewVideo(false)// 是否可预览视频
                         .enablePreviewAudio(false) // 是否可播放音频
@@ -106,7 +107,7 @@ public class FeedBackActivity extends BaseActivity {
                         .minimumCompressSize(500)// 小于500kb的图片不压缩
                         .synOrAsy(false)//同步false或异步true 压缩
                         .selectionMedia(getSelectedImages())// 传入已选图片
-                        .forResult(188);// 结果回调onActivityResult
+                        .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult
                 break;
             case R.id.feed_back_iv_delete_img:
                 path = "";
@@ -177,7 +178,7 @@ public class FeedBackActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList == null || selectList.isEmpty())
                         return;

@@ -26,6 +26,7 @@ import com.book.forum.view.timepicker.view.TimePickerView;
 import com.bumptech.glide.request.RequestOptions;
 import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -224,12 +225,12 @@ public class UserInfoActivity extends BaseActivity {
     // 选择头像图片
     private void postImg() {
         // Picks a single image from the gallery, with compression and without the camera or
-        // cropping. Request code 188 is matched in onActivityResult.
+        // cropping. Request code CHOOSE_REQUEST is matched in onActivityResult.
         PictureSelector.create(UserInfoActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
                 .minSelectNum(0)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .previewVideo(false)
                 .enablePreviewAudio(false)
@@ -249,7 +250,7 @@ public class UserInfoActivity extends BaseActivity {
                 .minimumCompressSize(500)
                 .synOrAsy(false)
                 .selectionMedia(getSelectedImages())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     // 获取已选择的图片
@@ -389,7 +390,7 @@ public class UserInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first picked item is used. Its path becomes the avatar file sent on save, and
         // the full file is decoded for the preview.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             if (list != null && !list.isEmpty()) {
                 img = list.get(0).getPath();
