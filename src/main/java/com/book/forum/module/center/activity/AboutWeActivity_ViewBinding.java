@@ -19,9 +19,9 @@ import com.book.forum.R;
 public class AboutWeActivity_ViewBinding implements Unbinder {
   private AboutWeActivity target;
 
-  private View view7f0b00b1;
+  private View linkView;
 
-  private View view7f0b00a7;
+  private View titleBarLeftView;
 
   @UiThread
   public AboutWeActivity_ViewBinding(AboutWeActivity target) {
@@ -40,7 +40,7 @@ public class AboutWeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.about_we_tv_link, "field 'mTvLink' and method 'onViewClicked'");
     target.mTvLink = Utils.castView(view, R.id.about_we_tv_link, "field 'mTvLink'", TextView.class);
     // Kept so unbind can detach the listener from this view.
-    view7f0b00b1 = view;
+    linkView = view;
     // The debouncing listener ignores repeated clicks that arrive too close together.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class AboutWeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
-    view7f0b00a7 = view;
+    titleBarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class AboutWeActivity_ViewBinding implements Unbinder {
     target.mTvName = null;
     target.mTvLink = null;
 
-    view7f0b00b1.setOnClickListener(null);
-    view7f0b00b1 = null;
-    view7f0b00a7.setOnClickListener(null);
-    view7f0b00a7 = null;
+    linkView.setOnClickListener(null);
+    linkView = null;
+    titleBarLeftView.setOnClickListener(null);
+    titleBarLeftView = null;
   }
 }

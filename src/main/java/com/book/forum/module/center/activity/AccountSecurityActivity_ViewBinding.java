@@ -18,9 +18,9 @@ import com.book.forum.R;
 public class AccountSecurityActivity_ViewBinding implements Unbinder {
   private AccountSecurityActivity target;
 
-  private View view7f0b00a7;
+  private View titleBarLeftView;
 
-  private View view7f0b00af;
+  private View modifyPsdView;
 
   @UiThread
   public AccountSecurityActivity_ViewBinding(AccountSecurityActivity target) {
@@ -37,7 +37,7 @@ public class AccountSecurityActivity_ViewBinding implements Unbinder {
     target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.account_security_tv_phone, "field 'mTvPhone'", TextView.class);
     // Both clickable views share one handler, and onViewClicked tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
-    view7f0b00a7 = view;
+    titleBarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class AccountSecurityActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.account_security_rl_modifyPsd, "method 'onViewClicked'");
-    view7f0b00af = view;
+    modifyPsdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class AccountSecurityActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed and references dropped so the views no longer point back to the
     // activity.
-    view7f0b00a7.setOnClickListener(null);
-    view7f0b00a7 = null;
-    view7f0b00af.setOnClickListener(null);
-    view7f0b00af = null;
+    titleBarLeftView.setOnClickListener(null);
+    titleBarLeftView = null;
+    modifyPsdView.setOnClickListener(null);
+    modifyPsdView = null;
   }
 }

@@ -18,15 +18,15 @@ import com.book.forum.R;
 public class FeedBackActivity_ViewBinding implements Unbinder {
   private FeedBackActivity target;
 
-  private View view2131689772;
+  private View postImgView;
 
-  private View view2131689777;
+  private View wxAccountView;
 
-  private View view2131690235;
+  private View titleBarLeftView;
 
-  private View view2131689775;
+  private View deleteImgView;
 
-  private View view2131689776;
+  private View submitView;
 
   @UiThread
   public FeedBackActivity_ViewBinding(FeedBackActivity target) {
@@ -44,7 +44,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.mEtContact = Utils.findRequiredViewAsType(source, R.id.feed_back_et_contact, "field 'mEtContact'", EditText.class);
     view = Utils.findRequiredView(source, R.id.feed_back_ll_post_img, "field 'mLlPostImg' and method 'onViewClicked'");
     target.mLlPostImg = Utils.castView(view, R.id.feed_back_ll_post_img, "field 'mLlPostImg'", LinearLayout.class);
-    view2131689772 = view;
+    postImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.mIvPostImg = Utils.findRequiredViewAsType(source, R.id.feed_back_iv_post_img, "field 'mIvPostImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.feed_back_tv_wxAccount, "field 'mTvWxAccount' and method 'onViewClicked'");
     target.mTvWxAccount = Utils.castView(view, R.id.feed_back_tv_wxAccount, "field 'mTvWxAccount'", TextView.class);
-    view2131689777 = view;
+    wxAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     });
     target.mRlPostImg = Utils.findRequiredViewAsType(source, R.id.feed_back_rl_post_img, "field 'mRlPostImg'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
-    view2131690235 = view;
+    titleBarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.feed_back_iv_delete_img, "method 'onViewClicked'");
-    view2131689775 = view;
+    deleteImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.feed_back_ll_submit, "method 'onViewClicked'");
-    view2131689776 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,15 +104,15 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.mTvWxAccount = null;
     target.mRlPostImg = null;
 
-    view2131689772.setOnClickListener(null);
-    view2131689772 = null;
-    view2131689777.setOnClickListener(null);
-    view2131689777 = null;
-    view2131690235.setOnClickListener(null);
-    view2131690235 = null;
-    view2131689775.setOnClickListener(null);
-    view2131689775 = null;
-    view2131689776.setOnClickListener(null);
-    view2131689776 = null;
+    postImgView.setOnClickListener(null);
+    postImgView = null;
+    wxAccountView.setOnClickListener(null);
+    wxAccountView = null;
+    titleBarLeftView.setOnClickListener(null);
+    titleBarLeftView = null;
+    deleteImgView.setOnClickListener(null);
+    deleteImgView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }

@@ -21,11 +21,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class FeedBackListActivity_ViewBinding implements Unbinder {
   private FeedBackListActivity target;
 
-  private View view7f0804bb;
+  private View titleBarRightView;
 
-  private View view7f0804c4;
+  private View titleBarLeftView;
 
-  private View view7f080434;
+  private View goFeedBackView;
 
   @UiThread
   public FeedBackListActivity_ViewBinding(FeedBackListActivity target) {
@@ -44,7 +44,7 @@ public class FeedBackListActivity_ViewBinding implements Unbinder {
     // title_bar_right is kept as a field and also gets a click handler.
     view = Utils.findRequiredView(source, R.id.title_bar_right, "field 'mTitleBarRight' and method 'onViewClicked'");
     target.mTitleBarRight = Utils.castView(view, R.id.title_bar_right, "field 'mTitleBarRight'", ImageView.class);
-    view7f0804bb = view;
+    titleBarRightView = view;
     // Debouncing listeners drop a second click that arrives before the first has been handled, so
     // a double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class FeedBackListActivity_ViewBinding implements Unbinder {
     target.mNoResultView = Utils.findRequiredViewAsType(source, R.id.no_result_view_feed_back_list, "field 'mNoResultView'", NoContentView.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_feed_back_list, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
-    view7f0804c4 = view;
+    titleBarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class FeedBackListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.feed_back_list_ll_goFeedBack, "method 'onViewClicked'");
-    view7f080434 = view;
+    goFeedBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,11 +89,11 @@ public class FeedBackListActivity_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
 
     // Clears the click listeners so the views no longer hold the activity.
-    view7f0804bb.setOnClickListener(null);
-    view7f0804bb = null;
-    view7f0804c4.setOnClickListener(null);
-    view7f0804c4 = null;
-    view7f080434.setOnClickListener(null);
-    view7f080434 = null;
+    titleBarRightView.setOnClickListener(null);
+    titleBarRightView = null;
+    titleBarLeftView.setOnClickListener(null);
+    titleBarLeftView = null;
+    goFeedBackView.setOnClickListener(null);
+    goFeedBackView = null;
   }
 }

@@ -20,13 +20,13 @@ public class LocalMusicActivity_ViewBinding implements Unbinder {
    * Click views are kept only so unbind can detach their listeners, which would otherwise keep
    * target reachable.
    */
-  private View view2131690205;
+  private View titleBarLeftView;
 
-  private View view2131689747;
+  private View goLookView;
 
-  private View view2131689749;
+  private View allChooseView;
 
-  private View view2131689751;
+  private View deleteView;
 
   @UiThread
   public LocalMusicActivity_ViewBinding(LocalMusicActivity target) {
@@ -50,7 +50,7 @@ public class LocalMusicActivity_ViewBinding implements Unbinder {
     target.mTvDelete = Utils.findRequiredViewAsType(source, R.id.fragment_local_music_tv_delete, "field 'mTvDelete'", TextView.class);
     target.mLlChoose = Utils.findRequiredViewAsType(source, R.id.fragment_local_music_ll_choose, "field 'mLlChoose'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
-    view2131690205 = view;
+    titleBarLeftView = view;
     // All four click views call the same onViewClicked, so it must branch on clickedView's id. The
     // debouncing listener drops a click arriving before the previous one has been handled, so a
     // double tap runs the handler once.
@@ -61,7 +61,7 @@ public class LocalMusicActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_local_music_ll_goLook, "method 'onViewClicked'");
-    view2131689747 = view;
+    goLookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -69,7 +69,7 @@ public class LocalMusicActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_local_music_rl_allChoose, "method 'onViewClicked'");
-    view2131689749 = view;
+    allChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -77,7 +77,7 @@ public class LocalMusicActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_local_music_rl_delete, "method 'onViewClicked'");
-    view2131689751 = view;
+    deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -102,13 +102,13 @@ public class LocalMusicActivity_ViewBinding implements Unbinder {
     target.mTvDelete = null;
     target.mLlChoose = null;
 
-    view2131690205.setOnClickListener(null);
-    view2131690205 = null;
-    view2131689747.setOnClickListener(null);
-    view2131689747 = null;
-    view2131689749.setOnClickListener(null);
-    view2131689749 = null;
-    view2131689751.setOnClickListener(null);
-    view2131689751 = null;
+    titleBarLeftView.setOnClickListener(null);
+    titleBarLeftView = null;
+    goLookView.setOnClickListener(null);
+    goLookView = null;
+    allChooseView.setOnClickListener(null);
+    allChooseView = null;
+    deleteView.setOnClickListener(null);
+    deleteView = null;
   }
 }
