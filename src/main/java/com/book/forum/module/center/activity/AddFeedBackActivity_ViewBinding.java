@@ -53,8 +53,8 @@ public class AddFeedBackActivity_ViewBinding implements Unbinder {
     // share that one handler, which must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mIvPostImg = Utils.findRequiredViewAsType(source, R.id.feed_back_iv_post_img, "field 'mIvPostImg'", ImageView.class);
@@ -63,8 +63,8 @@ public class AddFeedBackActivity_ViewBinding implements Unbinder {
     wxAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mRlPostImg = Utils.findRequiredViewAsType(source, R.id.feed_back_rl_post_img, "field 'mRlPostImg'", RelativeLayout.class);
@@ -75,24 +75,24 @@ public class AddFeedBackActivity_ViewBinding implements Unbinder {
     titleBarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.feed_back_iv_delete_img, "method 'onViewClicked'");
     deleteImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.feed_back_ll_submit, "method 'onViewClicked'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

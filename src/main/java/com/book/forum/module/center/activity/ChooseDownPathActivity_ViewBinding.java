@@ -37,8 +37,8 @@ public class ChooseDownPathActivity_ViewBinding implements Unbinder {
     // Debounced, so a burst of taps on back reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

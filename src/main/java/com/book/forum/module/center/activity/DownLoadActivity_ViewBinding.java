@@ -45,8 +45,8 @@ public class DownLoadActivity_ViewBinding implements Unbinder {
     // Both listeners are debounced and share onViewClicked, which tells them apart by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     // The cache button has no field. Its view is stored only so unbind can clear the listener.
@@ -54,8 +54,8 @@ public class DownLoadActivity_ViewBinding implements Unbinder {
     lookCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

@@ -42,8 +42,8 @@ public class FeedBackDetailActivity_ViewBinding implements Unbinder {
     // Debounced. onViewClicked handles only title_bar_left.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

@@ -49,8 +49,8 @@ public class FeedBackListActivity_ViewBinding implements Unbinder {
     // a double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_feed_back_list, "field 'mRecyclerView'", RecyclerView.class);
@@ -60,16 +60,16 @@ public class FeedBackListActivity_ViewBinding implements Unbinder {
     titleBarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.feed_back_list_ll_goFeedBack, "method 'onViewClicked'");
     goFeedBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
