@@ -675,22 +675,21 @@ public class LocalMusicActivity extends BaseActivity{
                 if (progress == null) {
                     return;
                 }
-                // netSpeed holds the bytes downloaded so far and downSpeed holds the total size.
-                // Negative values show as "0MB".
-                long netSpeed = progress.currentSize;
-                long downSpeed = progress.totalSize;
-                String netSpeedString = Formatter.formatFileSize(LocalMusicActivity.this, netSpeed);
-                String downSpeedString = Formatter.formatFileSize(LocalMusicActivity.this, downSpeed);
-                if (netSpeed < 0) {
-                    netSpeedString = "0MB";
+                // Negative sizes show as "0MB".
+                long currentSize = progress.currentSize;
+                long totalSize = progress.totalSize;
+                String currentSizeStr = Formatter.formatFileSize(LocalMusicActivity.this, currentSize);
+                String totalSizeStr = Formatter.formatFileSize(LocalMusicActivity.this, totalSize);
+                if (currentSize < 0) {
+                    currentSizeStr = "0MB";
                 }
-                if (downSpeed < 0) {
-                    downSpeedString = "0MB";
+                if (totalSize < 0) {
+                    totalSizeStr = "0MB";
                 }
-                String formatFileSize = Formatter.formatFileSize(LocalMusicActivity.this, progress.speed);
+                String speedStr = Formatter.formatFileSize(LocalMusicActivity.this, progress.speed);
                 // While downloading, this text shows the transfer speed per second. Once the
                 // download finishes, FINISH replaces it with the total size.
-                progressTv.setText(String.format("%s/s", formatFileSize));
+                progressTv.setText(String.format("%s/s", speedStr));
                 progressBar.setVisibility(View.VISIBLE);
                 // A maximum of 10000 gives finer steps than percent. For example, a fraction of
                 // 0.4567 shows as 4567.
@@ -717,7 +716,7 @@ public class LocalMusicActivity extends BaseActivity{
 
                     case Progress.FINISH:
                         progressBar.setVisibility(View.GONE);
-                        progressTv.setText(downSpeedString);
+                        progressTv.setText(totalSizeStr);
                         downloadBt.setText("打开");
                         // Before saving, the stored audioUrl is pointed at the local file. Any
                         // existing record for this id is deleted first, so each id keeps a single
