@@ -443,10 +443,10 @@ public class LocalMusicActivity extends BaseActivity{
          * Sets isChoose on every item. The selection count is recalculated separately by
          * doRemoveLocalMusic.
          */
-        public void allChoose(List<LocalAudioBean> models, boolean isShow) {
+        public void allChoose(List<LocalAudioBean> models, boolean isChoose) {
             if (models.size() > 0) {
                 for (LocalAudioBean model : models) {
-                    model.isChoose = isShow;
+                    model.isChoose = isChoose;
                 }
                 notifyDataSetChanged();
             }
