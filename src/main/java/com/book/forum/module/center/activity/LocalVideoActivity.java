@@ -96,12 +96,12 @@ public class LocalVideoActivity extends BaseActivity {
             public void onClick(View v) {
                 // The label text is the edit-mode state: "编辑" means not editing, "取消" means
                 // editing. Changing these strings changes the behaviour.
-                String activityStr = mTitleBarRight.getText().toString();
-                if ("编辑".equals(activityStr)) {
+                String label = mTitleBarRight.getText().toString();
+                if ("编辑".equals(label)) {
                     mTitleBarRight.setText("取消");
                     mLlChoose.setVisibility(View.VISIBLE);
                     adapter.showEdit(list, true);
-                } else if ("取消".equals(activityStr)) {
+                } else if ("取消".equals(label)) {
                     mTitleBarRight.setText("编辑");
                     mLlChoose.setVisibility(View.GONE);
                     adapter.showEdit(list, false);

@@ -51,11 +51,11 @@ public class PlayHistoryActivity extends BaseActivity {
         mTitleBarRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String method = mTitleBarRight.getText().toString();
-                if ("编辑".equals(method)) {
+                String label = mTitleBarRight.getText().toString();
+                if ("编辑".equals(label)) {
                     mTitleBarRight.setText("取消");
                     EB.postEmpty(56);
-                } else if ("取消".equals(method)) {
+                } else if ("取消".equals(label)) {
                     mTitleBarRight.setText("编辑");
                     EB.postEmpty(57);
                 }
