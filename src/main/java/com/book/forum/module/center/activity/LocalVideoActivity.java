@@ -354,24 +354,24 @@ public class LocalVideoActivity extends BaseActivity {
     private void doRemoveLocalVideo() {
         removeList = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
-            int chooseIndex = 0;
+            int chooseCount = 0;
             for (int i = 0; i < list.size(); i++) {
                 LocalAudioBean bean = list.get(i);
                 if (bean.isChoose) {
                     bean.removeIndex = i;
                     removeList.add(bean);
-                    chooseIndex++;
+                    chooseCount++;
                 }
             }
-            if (chooseIndex == 0) {
+            if (chooseCount == 0) {
                 isAllDelete = false;
                 mTvDelete.setText("删除");
                 mTvDelete.setTextColor(getResources().getColor(R.color.text_lv5));
                 mTvAllChoose.setText("全选");
             } else {
-                mTvDelete.setText("删除(" + chooseIndex + ")");
+                mTvDelete.setText("删除(" + chooseCount + ")");
                 mTvDelete.setTextColor(getResources().getColor(R.color.orange_4));
-                if (chooseIndex == list.size()) {
+                if (chooseCount == list.size()) {
                     mTvAllChoose.setText("取消全选");
                     isAllDelete = true;
                 } else {
