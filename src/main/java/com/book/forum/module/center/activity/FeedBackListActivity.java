@@ -127,7 +127,7 @@ public class FeedBackListActivity extends BaseActivity {
         showLoadToast(this);
         NetEngine.doGetFeedBackList(requestBean, new JsonCallback<FeedBackBean>() {
             @Override
-            public void onSuccess(FeedBackBean response, Call call, Response response2) {
+            public void onSuccess(FeedBackBean data, Call call, Response response) {
                 hideLoadToast();
                 // The spinner is stopped before the data is checked, so it ends on empty replies
                 // too.
@@ -136,16 +136,16 @@ public class FeedBackListActivity extends BaseActivity {
                 } else {
                     mRefreshLayout.finishRefresh(0);
                 }
-                if (response != null && response.rows != null && !response.rows.isEmpty()) {
+                if (data != null && data.rows != null && !data.rows.isEmpty()) {
                     showResultView(true);
                     mRefreshLayout.setNoMoreData(false);
                     // Example: after page 1 loads, mPageIndex is 2 and the next load-more requests
                     // page 2.
                     mPageIndex++;
                     if (!isLoadMore) {
-                        adapter.setNewData(response.rows);
+                        adapter.setNewData(data.rows);
                     } else {
-                        adapter.addData(response.rows);
+                        adapter.addData(data.rows);
                     }
                 } else {
                     mRefreshLayout.setNoMoreData(true);
