@@ -43,8 +43,8 @@ public class FeedBackListAdapter extends BaseQuickAdapter<FeedBackBean, BaseView
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date date = formatter.parse(bean.createTime);
-                String timestamp2 = new SimpleDateFormat("yyyy-MM-dd").format(date);
-                helper.setText(R.id.item_feed_back_list_tv_sumbitTime,"提交时间: "+timestamp2);
+                String submitDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                helper.setText(R.id.item_feed_back_list_tv_sumbitTime,"提交时间: "+submitDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
