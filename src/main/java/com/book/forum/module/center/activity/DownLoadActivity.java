@@ -126,23 +126,23 @@ public class DownLoadActivity extends BaseActivity {
     public void getSpaceSize() {
         SdcardSpace sdcardSpace=new SdcardSpace();
         // The free-space figure is wrapped in a red font tag and rendered through Html.fromHtml.
-        String str = "剩余<font color='#ee0000'>"+sdcardSpace.getAvailableSize()+"</font>空间";
-        mTvSpace.setText(Html.fromHtml(str));
+        String spaceHtml = "剩余<font color='#ee0000'>"+sdcardSpace.getAvailableSize()+"</font>空间";
+        mTvSpace.setText(Html.fromHtml(spaceHtml));
     }
 
     //获取正在加载数量
     public void getLoadingCount() {
         // Counts the tasks that OkGoHelper.restore rebuilds from the download manager's
         // in-progress records.
-        List<DownloadTask> downValue = OkGoHelper.restore(DownloadManager.getInstance().getDownloading());
+        List<DownloadTask> downloadingTasks = OkGoHelper.restore(DownloadManager.getInstance().getDownloading());
         // The count row is hidden when nothing is downloading. For example, 0 gives GONE; 3 makes
         // it visible and shows "3".
-        if (downValue.size()>0){
+        if (downloadingTasks.size()>0){
             mRlCacheNum.setVisibility(View.VISIBLE);
         }else {
             mRlCacheNum.setVisibility(View.GONE);
         }
-        mTvCacheNum.setText(String.valueOf(downValue.size()));
+        mTvCacheNum.setText(String.valueOf(downloadingTasks.size()));
     }
 
     @OnClick({R.id.title_bar_left, R.id.down_load_ll_lookCache})
