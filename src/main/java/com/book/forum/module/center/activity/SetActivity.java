@@ -262,7 +262,7 @@ public class SetActivity extends BaseActivity {
         GlideHelper.clearCache();
         new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
