@@ -129,7 +129,7 @@ public class SetActivity extends BaseActivity {
      * 开始更新
      */
     public void doGoUpdate() {
-        final Activity mActivity = this;
+        final Activity activity = this;
         MaterialDialog updateDialog = new MaterialDialog.Builder(this)
                 .title("更新提示")
                 .content(bUpdate.content)
@@ -144,13 +144,13 @@ public class SetActivity extends BaseActivity {
                 .onPositive((MaterialDialog dialog, DialogAction which) -> {
                     updating = true;
                     L.d("dialog", "升级APP中");
-                    if (!StorageUtil.hasPermission(mActivity)) {
-                        ToastUtil.showToast(mActivity.getString(R.string.book_please_sdcard_permission));
-                        StorageUtil.requestPermission(mActivity);
+                    if (!StorageUtil.hasPermission(activity)) {
+                        ToastUtil.showToast(activity.getString(R.string.book_please_sdcard_permission));
+                        StorageUtil.requestPermission(activity);
                         return;
                     }
                     if (!TextUtils.isEmpty(bUpdate.url)) {
-                        showUpdateProgressDialog(mActivity, bUpdate.versionName, bUpdate.url, "2".equals(bUpdate.constraint));
+                        showUpdateProgressDialog(activity, bUpdate.versionName, bUpdate.url, "2".equals(bUpdate.constraint));
                     }
                     dialog.dismiss();
                 }).build();
@@ -166,7 +166,7 @@ public class SetActivity extends BaseActivity {
         if (activity == null) {
             return;
         }
-        MaterialDialog mUpdateProgressDialog = new MaterialDialog.Builder(activity)
+        MaterialDialog updateProgressDialog = new MaterialDialog.Builder(activity)
                 .title("更新中···")
                 .titleGravity(GravityEnum.START)
                 .customView(R.layout.dialog_update_progress, false)
@@ -174,11 +174,11 @@ public class SetActivity extends BaseActivity {
                 .autoDismiss(!constraint)
                 .canceledOnTouchOutside(false)
                 .build();
-        mUpdateProgressDialog.show();
-        ProgressBar pvProgress = (ProgressBar) mUpdateProgressDialog.findViewById(R.id.pb_update);
-        Button btnInstallApk = (Button) mUpdateProgressDialog.findViewById(R.id.bt_install_update);
-        Button btnLoadErr = (Button) mUpdateProgressDialog.findViewById(R.id.bt_continue);
-        TextView tvSize = (TextView) mUpdateProgressDialog.findViewById(R.id.tv_size);
+        updateProgressDialog.show();
+        ProgressBar pvProgress = (ProgressBar) updateProgressDialog.findViewById(R.id.pb_update);
+        Button btnInstallApk = (Button) updateProgressDialog.findViewById(R.id.bt_install_update);
+        Button btnLoadErr = (Button) updateProgressDialog.findViewById(R.id.bt_continue);
+        TextView tvSize = (TextView) updateProgressDialog.findViewById(R.id.tv_size);
         pvProgress.setMax(10000);
         UpdateDownloadListener downloadListener = new UpdateDownloadListener(tag, pvProgress, btnInstallApk, btnLoadErr, tvSize);
         DownloadTask task = OkDownload.getInstance().getTask(tag);
@@ -189,7 +189,7 @@ public class SetActivity extends BaseActivity {
                 .fileName("book" + "_" + tag + ".apk")
                 .start();
         //下载对话框消失时移除下载
-        mUpdateProgressDialog.setOnDismissListener(
+        updateProgressDialog.setOnDismissListener(
                 dialog -> {
                     DownloadTask task1 = OkDownload.getInstance().getTask(tag);
                     if (task1 != null) task1.remove(true);
@@ -209,7 +209,7 @@ public class SetActivity extends BaseActivity {
                             ToastUtil.showToast(message);
                         }
                     }
-                    mUpdateProgressDialog.setCancelable(true);
+                    updateProgressDialog.setCancelable(true);
                     DownloadTask task1 = OkDownload.getInstance().getTask(tag);
                     if (task1 != null) task1.remove(true);    //删除,下次重来
 

@@ -332,12 +332,12 @@ public class UserInfoActivity extends BaseActivity {
             public void onSelected(String... citySelected) {
                 // Indexes 0 to 2 hold province, city and district; each is trimmed before being
                 // stored and shown. Index 3 is read but not used.
-                String mProvince = citySelected[0];
-                String mCity = citySelected[1];
+                String selectedProvince = citySelected[0];
+                String selectedCity = citySelected[1];
                 String district = citySelected[2];
                 String code = citySelected[3];
-                province = mProvince.trim();
-                city = mCity.trim();
+                province = selectedProvince.trim();
+                city = selectedCity.trim();
                 area = district.trim();
                 mTvArea.setText(province + "-" + city + "-" + area);
             }

@@ -105,20 +105,20 @@ public class DownListAdapter extends RecyclerView.Adapter<DownListAdapter.DownLo
             this.tag = tag;
         }
 
-        public void bind(final BPlayBean bean, final DownLoadHolder holder, int mAdapterPosition) {
+        public void bind(final BPlayBean bean, final DownLoadHolder holder, int position) {
             this.bean = bean;
             this.holder = holder;
-            this.mAdapterPosition = mAdapterPosition;
+            this.mAdapterPosition = position;
             if (bean == null) return;
             // The play icon appears only on the row whose position equals index; for example,
             // index 2 marks the third row.
-            if (mAdapterPosition == index) {
+            if (position == index) {
                 playIv.setVisibility(View.VISIBLE);
             } else {
                 playIv.setVisibility(View.GONE);
             }
             // The shown number is 1-based.
-            numTv.setText(""+(mAdapterPosition+1));
+            numTv.setText(""+(position+1));
             if(TextUtils.isEmpty(bean.id + "")) return ;
             downloadTask = OkGoHelper.getTask(bean.id + "&_&video");
             if (downloadTask != null) {

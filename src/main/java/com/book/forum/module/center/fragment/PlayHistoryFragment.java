@@ -151,11 +151,11 @@ public class PlayHistoryFragment extends BaseFragment {
                         // and title into a BPlayBean.
                         IntentUtil.intent2VideoPlayList(_mActivity, bean.baseId, bean.id, "1");
                     } else {
-                        BPlayBean mPlayBean = new BPlayBean();
-                        mPlayBean.id = bean.id;
-                        mPlayBean.baseId = bean.baseId;
-                        mPlayBean.title = bean.title;
-                        IntentUtil.intent2Music(_mActivity, "1", mPlayBean);
+                        BPlayBean playBean = new BPlayBean();
+                        playBean.id = bean.id;
+                        playBean.baseId = bean.baseId;
+                        playBean.title = bean.title;
+                        IntentUtil.intent2Music(_mActivity, "1", playBean);
                     }
                 } else {
                     if (bean.isChoose) {
