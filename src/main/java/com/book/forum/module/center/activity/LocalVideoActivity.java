@@ -96,12 +96,12 @@ public class LocalVideoActivity extends BaseActivity {
             public void onClick(View v) {
                 // The label text is the edit-mode state: "编辑" means not editing, "取消" means
                 // editing. Changing these strings changes the behaviour.
-                String activityStr = mTitleBarRight.getText().toString();
-                if ("编辑".equals(activityStr)) {
+                String label = mTitleBarRight.getText().toString();
+                if ("编辑".equals(label)) {
                     mTitleBarRight.setText("取消");
                     mLlChoose.setVisibility(View.VISIBLE);
                     adapter.showEdit(list, true);
-                } else if ("取消".equals(activityStr)) {
+                } else if ("取消".equals(label)) {
                     mTitleBarRight.setText("编辑");
                     mLlChoose.setVisibility(View.GONE);
                     adapter.showEdit(list, false);
@@ -354,24 +354,24 @@ public class LocalVideoActivity extends BaseActivity {
     private void doRemoveLocalVideo() {
         removeList = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
-            int chooseIndex = 0;
+            int chooseCount = 0;
             for (int i = 0; i < list.size(); i++) {
                 LocalAudioBean bean = list.get(i);
                 if (bean.isChoose) {
                     bean.removeIndex = i;
                     removeList.add(bean);
-                    chooseIndex++;
+                    chooseCount++;
                 }
             }
-            if (chooseIndex == 0) {
+            if (chooseCount == 0) {
                 isAllDelete = false;
                 mTvDelete.setText("删除");
                 mTvDelete.setTextColor(getResources().getColor(R.color.text_lv5));
                 mTvAllChoose.setText("全选");
             } else {
-                mTvDelete.setText("删除(" + chooseIndex + ")");
+                mTvDelete.setText("删除(" + chooseCount + ")");
                 mTvDelete.setTextColor(getResources().getColor(R.color.orange_4));
-                if (chooseIndex == list.size()) {
+                if (chooseCount == list.size()) {
                     mTvAllChoose.setText("取消全选");
                     isAllDelete = true;
                 } else {
