@@ -18,7 +18,7 @@ public class NewsColumnAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, NewsBean item) {
+    protected void convert(BaseViewHolder helper, NewsBean item) {
         helper.setText(R.id.item_list_tv_column, item.name);
         boolean isShowDelete = item.isShowDelete;
         ImageView delete = helper.getView(R.id.item_list_iv_delete);
@@ -42,7 +42,7 @@ public class NewsColumnAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder
             for (NewsBean type : typeList) {
                 type.isShowDelete = showDelete;
             }
-            NewsColumnAdapter.this.notifyDataSetChanged();
+            notifyDataSetChanged();
         }
     }
 

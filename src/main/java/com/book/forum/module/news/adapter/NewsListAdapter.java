@@ -25,7 +25,7 @@ public class NewsListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, NewsBean item) {
+    protected void convert(BaseViewHolder helper, NewsBean item) {
         // no_banner is shown both while loading and when the image fails.
         RequestOptions options = GlideHelper.normal().error(R.drawable.no_banner)
                 .placeholder(R.drawable.no_banner);

@@ -19,7 +19,7 @@ public class RemoveNewsColumnAdapter extends BaseQuickAdapter<NewsBean, BaseView
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, NewsBean item) {
+    protected void convert(BaseViewHolder helper, NewsBean item) {
         helper.setText(R.id.item_remove_list_tv_column, item.name);
     }
 
