@@ -224,9 +224,8 @@ public class MoreColumnActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; the hardware back key posts the same "0" event as the
-        // title-bar button.
-        if (keyCode == 4) {
+        // The hardware back key posts the same "0" event as the title-bar button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             postTypeList(0, "0");
             finish();
         }
