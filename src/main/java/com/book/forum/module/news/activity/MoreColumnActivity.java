@@ -213,13 +213,13 @@ public class MoreColumnActivity extends BaseActivity {
     }
 
     public void postTypeList(int position, String flag) {
-        NewsBean task = new NewsBean();
-        // task.list is the typeList object itself, so later changes to it are shared with the
+        NewsBean bean = new NewsBean();
+        // bean.list is the typeList object itself, so later changes to it are shared with the
         // receiver.
-        task.list = typeList;
-        task.index = position;
-        task.flag = flag;
-        EB.postObject(62, task);
+        bean.list = typeList;
+        bean.index = position;
+        bean.flag = flag;
+        EB.postObject(62, bean);
     }
 
     @Override
