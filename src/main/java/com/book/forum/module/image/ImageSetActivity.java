@@ -176,7 +176,7 @@ public class ImageSetActivity extends BaseActivity {
             String flag = r.flag;
             adapter.notifyDataSetChanged();
             if ("1".equals(flag))
-                mViewPager.setCurrentItem(Integer.valueOf(index));
+                mViewPager.setCurrentItem(index);
         }
     }
 

@@ -247,7 +247,7 @@ public class CollectHomeFragment extends BaseNavigationFragment {
                 pagerAdapter.notifyDataSetChanged();
                 if ("1".equals(flag)) {
                     //跳转到指定页
-                    mViewPagerCollect.setCurrentItem(Integer.valueOf(index));
+                    mViewPagerCollect.setCurrentItem(index);
                 }
                 break;
             case 55:

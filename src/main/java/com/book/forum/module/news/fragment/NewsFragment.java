@@ -260,7 +260,7 @@ public class NewsFragment extends BaseNavigationFragment {
             int index = newsBean.index;
             pagerAdapter.notifyDataSetChanged();
             if ("1".equals(flag)) {
-                mViewPager.setCurrentItem(Integer.valueOf(index));
+                mViewPager.setCurrentItem(index);
             }
         }
     }

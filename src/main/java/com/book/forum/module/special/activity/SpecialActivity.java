@@ -172,7 +172,7 @@ public class SpecialActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
             // A flag of "1" also moves the pager to the event's index after the refresh.
             if("1".equals(flag)){
-                mViewPager.setCurrentItem(Integer.valueOf(index));
+                mViewPager.setCurrentItem(index);
             }
         }
     }

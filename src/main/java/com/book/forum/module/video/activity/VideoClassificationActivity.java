@@ -140,7 +140,7 @@ public class VideoClassificationActivity extends BaseActivity {
             String flag=EventBean.flag;
             pagerAdapter.notifyDataSetChanged();
             if("1".equals(flag)){
-                mViewPager.setCurrentItem(Integer.valueOf(index));
+                mViewPager.setCurrentItem(index);
             }
 
         }
