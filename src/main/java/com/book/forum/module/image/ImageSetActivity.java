@@ -170,10 +170,10 @@ public class ImageSetActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BaseEvent event) {
         if (event.tag == 62) {
-            BLabelBean r = (BLabelBean) ((EventObject) event).result;
-            typeList = (ArrayList<BLabelBean>) r.list;
-            int index = r.index;
-            String flag = r.flag;
+            BLabelBean labelBean = (BLabelBean) ((EventObject) event).result;
+            typeList = (ArrayList<BLabelBean>) labelBean.list;
+            int index = labelBean.index;
+            String flag = labelBean.flag;
             adapter.notifyDataSetChanged();
             if ("1".equals(flag))
                 mViewPager.setCurrentItem(index);

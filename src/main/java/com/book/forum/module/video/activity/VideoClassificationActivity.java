@@ -134,10 +134,10 @@ public class VideoClassificationActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BaseEvent baseEvent){
         if(baseEvent.tag == 62){
-            BLabelBean EventBean=(BLabelBean) ((EventObject) baseEvent).result;
-            typeList = (ArrayList) EventBean.list;
-            int index=EventBean.index;
-            String flag=EventBean.flag;
+            BLabelBean labelBean=(BLabelBean) ((EventObject) baseEvent).result;
+            typeList = (ArrayList) labelBean.list;
+            int index=labelBean.index;
+            String flag=labelBean.flag;
             pagerAdapter.notifyDataSetChanged();
             if("1".equals(flag)){
                 mViewPager.setCurrentItem(index);
