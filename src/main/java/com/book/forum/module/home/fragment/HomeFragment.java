@@ -346,18 +346,18 @@ public class HomeFragment extends BaseNavigationFragment {
                 mBannerView.setBannerTitles(mBannerTitles);
                 mBannerView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         // Remembers the page last shown. The click handler reads it.
-                        index = i;
+                        index = position;
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
