@@ -244,13 +244,13 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
             mPageIndex = 1;
         }
 
-        RequestModel obj = new RequestModel();
-        obj.typeIdTwo = mType;
-        obj.page = mPageIndex;
+        RequestModel requestModel = new RequestModel();
+        requestModel.typeIdTwo = mType;
+        requestModel.page = mPageIndex;
 
-        NetEngine.doGetClassList(obj, new JsonCallback<BVideoClassBean>() {
+        NetEngine.doGetClassList(requestModel, new JsonCallback<BVideoClassBean>() {
             @Override
-            public void onSuccess(BVideoClassBean response, Call call, Response response2) {
+            public void onSuccess(BVideoClassBean data, Call call, Response response) {
                 // The matching gesture is finished first, so the spinner stops whatever the
                 // outcome.
                 if (isLoadMore) {
@@ -259,7 +259,7 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
                     mRefreshLayout.finishRefresh(0);
                 }
 
-                if (response != null && response.rows != null && !response.rows.isEmpty()) {
+                if (data != null && data.rows != null && !data.rows.isEmpty()) {
                     showResultView(true);
 
                     // A non-empty page re-enables load more after an earlier empty one.
@@ -268,9 +268,9 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
                     mPageIndex++;
 
                     if (!isLoadMore) {
-                        listAdapter.setNewData(response.rows);
+                        listAdapter.setNewData(data.rows);
                     } else {
-                        listAdapter.addData(response.rows);
+                        listAdapter.addData(data.rows);
                     }
                 } else {
                     //没有数据
@@ -316,25 +316,25 @@ public class VideoTypeFragment extends BaseViewPagerFragment {
     private void doGetVideoBanner() {
         showLoadToast();
 
-        RequestModel obj = new RequestModel();
-        obj.typeIdTwo = mType;
+        RequestModel requestModel = new RequestModel();
+        requestModel.typeIdTwo = mType;
 
-        NetEngine.doGetVideoBanner(obj, new JsonCallback<List<BVideoClassBean>>() {
+        NetEngine.doGetVideoBanner(requestModel, new JsonCallback<List<BVideoClassBean>>() {
             @Override
-            public void onSuccess(List<BVideoClassBean> response, Call call, Response response2) {
+            public void onSuccess(List<BVideoClassBean> data, Call call, Response response) {
                 hideLoadToast();
 
                 // An empty banner response shows the empty view and hides the grid only while the
                 // class list has no rows.
-                if (response == null || response.isEmpty()) {
+                if (data == null || data.isEmpty()) {
                     showResultView(!listAdapter.getData().isEmpty());
                 } else {
                     showResultView(true);
-                    getBannerInfo(response);
+                    getBannerInfo(data);
                     // onPageSelected reads this list, so it is refilled only once new banners
                     // have arrived.
                     bannerList.clear();
-                    bannerList.addAll(response);
+                    bannerList.addAll(data);
                 }
             }
 
