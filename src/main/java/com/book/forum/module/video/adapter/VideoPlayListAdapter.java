@@ -33,11 +33,11 @@ public class VideoPlayListAdapter extends BaseQuickAdapter<BPlayBean, BaseViewHo
      */
     public void refreshChoose(List<BPlayBean> list, int checkedIndex) {
         for (int i = 0; i < list.size(); i++) {
-            BPlayBean voiceBean = list.get(i);
+            BPlayBean playBean = list.get(i);
             if (checkedIndex == i) {
-                voiceBean.isChoose = true;
+                playBean.isChoose = true;
             } else {
-                voiceBean.isChoose = false;
+                playBean.isChoose = false;
             }
         }
 
@@ -48,20 +48,20 @@ public class VideoPlayListAdapter extends BaseQuickAdapter<BPlayBean, BaseViewHo
     protected void convert(BaseViewHolder helper, BPlayBean item) {
         boolean choose = item.isChoose;
 
-        TextView true_tv_name = (TextView) helper.getView(R.id.item_video_play_tv_name);
-        TextView true_tv_time = (TextView) helper.getView(R.id.item_video_play_tv_time);
+        TextView tvName = helper.getView(R.id.item_video_play_tv_name);
+        TextView tvTime = helper.getView(R.id.item_video_play_tv_time);
 
         // Chosen rows use one accent color for both texts; other rows use two greys, the time
         // lighter than the title.
         if (choose) {
-            true_tv_name.setTextColor(Color.parseColor("#FF5D24"));
-            true_tv_time.setTextColor(Color.parseColor("#FF5D24"));
+            tvName.setTextColor(Color.parseColor("#FF5D24"));
+            tvTime.setTextColor(Color.parseColor("#FF5D24"));
         } else {
-            true_tv_name.setTextColor(Color.parseColor("#333333"));
-            true_tv_time.setTextColor(Color.parseColor("#666666"));
+            tvName.setTextColor(Color.parseColor("#333333"));
+            tvTime.setTextColor(Color.parseColor("#666666"));
         }
 
-        true_tv_name.setText(item.title);
-        true_tv_time.setText(item.createTime);
+        tvName.setText(item.title);
+        tvTime.setText(item.createTime);
     }
 }
