@@ -35,8 +35,7 @@ public class HomeLabelAdapter extends BaseQuickAdapter<BLabelBean,BaseViewHolder
         // The image request starts from the application instance rather than the fragment or
         // activity. The no_banner drawable shows while the image loads and also when it fails to
         // load.
-        App mApp = (App) App.getInstance();
-        GlideHelper.with(mApp).load(item.imgUrl)
+        GlideHelper.with(App.getInstance()).load(item.imgUrl)
                 .apply(options)
                 .into((ImageView) helper.getView(R.id.item_home_label_list_iv_img));
         //2.填充文字

@@ -34,8 +34,7 @@ public class HomeListAdapter extends BaseQuickAdapter<BHomeListBean, BaseViewHol
         RequestOptions options = GlideHelper.normal()
                 .error(R.drawable.no_banner)
                 .placeholder(R.drawable.no_banner);
-        App mApp = (App) App.getInstance();
-        GlideHelper.with(mApp).load(bean.imgUrl).apply(options)
+        GlideHelper.with(App.getInstance()).load(bean.imgUrl).apply(options)
                 .into((ImageView) helper.getView(R.id.item_home_list_iv_img));
         // 2. 加载描述文字
         helper.setText(R.id.item_home_list_tv_describe, bean.title);
