@@ -59,11 +59,11 @@ public class CollectListAdapter extends BaseQuickAdapter<CollectBean, BaseViewHo
         helper.setText(R.id.item_collect_list_tv_time, "");
         if (!StringUtils.isEmpty(time)) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date1;
+            Date date;
             try {
-                date1 = format.parse(time);
-                SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-                helper.setText(R.id.item_collect_list_tv_time, "收藏时间: " + format2.format(date1));
+                date = format.parse(time);
+                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                helper.setText(R.id.item_collect_list_tv_time, "收藏时间: " + dayFormat.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -41,10 +41,9 @@ public class ImageSetAdapter extends BaseQuickAdapter<BImageSetBean, BaseViewHol
         if (!StringUtils.isEmpty(item.createTime)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date d = sdf.parse(item.createTime);
-                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-                String str = sdf2.format(d);
-                helper.setText(R.id.item_img_set_list_tv_time,str);
+                Date date = sdf.parse(item.createTime);
+                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                helper.setText(R.id.item_img_set_list_tv_time, dayFormat.format(date));
             } catch (ParseException e) {
                 // An unparsable createTime is only logged, and the time text stays blank.
                 e.printStackTrace();

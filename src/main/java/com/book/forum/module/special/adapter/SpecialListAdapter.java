@@ -38,8 +38,8 @@ public class SpecialListAdapter extends BaseQuickAdapter<SpecialBean, BaseViewHo
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date date = sdf.parse(item.createTime);
-                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-                helper.setText(R.id.item_special_list_tv_time, sdf2.format(date));
+                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                helper.setText(R.id.item_special_list_tv_time, dayFormat.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
