@@ -52,7 +52,7 @@ public class CollectHomeFragment extends BaseNavigationFragment {
      */
     private String[] names = {"视频", "英文", "电台", "文章"};
     private int[] ids = {101, 102, 106, 105};
-    private ArrayList<CollectTypeBean> newsList;
+    private ArrayList<CollectTypeBean> removedList;
 
     public static CollectHomeFragment newInstance() {
         return new CollectHomeFragment();
@@ -84,11 +84,11 @@ public class CollectHomeFragment extends BaseNavigationFragment {
             public void onClick(View v) {
                 // The button text holds the edit state. Edit ("编辑") posts tag 52 and switches to
                 // cancel ("取消"); cancel posts 53 and switches back.
-                String s = mTitleBarRight.getText().toString();
-                if ("编辑".equals(s)) {
+                String label = mTitleBarRight.getText().toString();
+                if ("编辑".equals(label)) {
                     mTitleBarRight.setText("取消");
                     EB.postEmpty(52);
-                } else if ("取消".equals(s)) {
+                } else if ("取消".equals(label)) {
                     mTitleBarRight.setText("编辑");
                     EB.postEmpty(53);
                 }
@@ -113,20 +113,20 @@ public class CollectHomeFragment extends BaseNavigationFragment {
         List<CollectTypeBean> typeList = SPUtil.getInstance().getTypeRemoveList("key_collect_type_remove", CollectTypeBean.class);
         if (typeList != null && !typeList.isEmpty()){
 
-            newsList = new ArrayList<>();
+            removedList = new ArrayList<>();
             for(int i = 0; i<classList.size(); i++){
                 for(int j = 0; j<typeList.size(); j++){
                     if(classList.get(i).name.equals(typeList.get(j).name)){
-                        newsList.add(classList.get(i));
+                        removedList.add(classList.get(i));
                     }
                 }
             }
 
             // removeAll matches through CollectTypeBean.equals, so both id and name must agree.
             // Both sides here are the same objects from classList.
-            if (newsList != null && !newsList.isEmpty()){
+            if (removedList != null && !removedList.isEmpty()){
                 //去掉已移除的标签
-                classList.removeAll(newsList);
+                classList.removeAll(removedList);
             }
         }
 
