@@ -205,7 +205,7 @@ public class CollectHomeFragment extends BaseNavigationFragment {
 
         @Override
         public Fragment getItem(int position) {
-            return (CollectListFragment.newInstance(classList.get(position).id));
+            return CollectListFragment.newInstance(classList.get(position).id);
         }
 
         @Nullable

@@ -240,7 +240,7 @@ public class MoreTypeColumnActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The hardware back key posts the same result as the title-bar back.
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             postTypeList(0, "0");
             finish();
         }
