@@ -242,10 +242,10 @@ public class ImageTypeFragment extends BaseViewPagerFragment {
         mTvCount.setText("共" + beanList.size() + "张");
     }
 
-    private void showResultView(boolean iSucc) {
+    private void showResultView(boolean hasResult) {
         // Exactly one of the grid and the no-result view is visible.
-        mRecyclerView.setVisibility(iSucc ? View.VISIBLE : View.GONE);
-        mNoResultView.setVisibility(iSucc ? View.GONE : View.VISIBLE);
+        mRecyclerView.setVisibility(hasResult ? View.VISIBLE : View.GONE);
+        mNoResultView.setVisibility(hasResult ? View.GONE : View.VISIBLE);
     }
 
     @Override
