@@ -171,8 +171,8 @@ public class NewsListFragment extends BaseFragment {
                         List<NewsBean> list = newsBean.vieoList;
                         // The column name is written into each returned bean before it goes to the
                         // adapter.
-                        for (NewsBean temp : list) {  //添加直播名
-                            temp.typeName=typeName;
+                        for (NewsBean item : list) {  //添加直播名
+                            item.typeName=typeName;
                         }
                         adapter.setNewData(list);
                     }
@@ -183,8 +183,8 @@ public class NewsListFragment extends BaseFragment {
                     } else {
                         showResultView(true);
                         List<NewsBean> list=newsBean.baseList;
-                        for (NewsBean temp : list) {
-                            temp.typeName=typeName;
+                        for (NewsBean item : list) {
+                            item.typeName=typeName;
                         }
                         adapter.setNewData(list);
                     }
