@@ -260,19 +260,18 @@ public class MainActivity extends BaseActivity {
         mAdvertiseDialog.show();
         mAdvertiseShowing = true;
         L.d("dialog", "广告弹窗弹出了");
-        MainActivity activity = this;
         mAdvertiseDialog.setClickImageListener(v -> {
             Intent startIntent = new Intent();
 
-            if (activity.mAdvertiseDialog != null && activity.mAdvertiseDialog.isShowing()) {
-                activity.mAdvertiseDialog.dismiss();
+            if (mAdvertiseDialog != null && mAdvertiseDialog.isShowing()) {
+                mAdvertiseDialog.dismiss();
             }
         });
 
         mAdvertiseDialog.setClickCloseListener(v -> {
-            if (activity.mAdvertiseDialog != null && activity.mAdvertiseDialog.isShowing()) {
-                activity.mAdvertiseDialog.dismiss();
-                activity.mAdvertiseShowing = false;
+            if (mAdvertiseDialog != null && mAdvertiseDialog.isShowing()) {
+                mAdvertiseDialog.dismiss();
+                mAdvertiseShowing = false;
             }
         });
 
