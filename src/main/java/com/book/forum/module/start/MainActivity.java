@@ -261,8 +261,6 @@ public class MainActivity extends BaseActivity {
         mAdvertiseShowing = true;
         L.d("dialog", "广告弹窗弹出了");
         mAdvertiseDialog.setClickImageListener(v -> {
-            Intent startIntent = new Intent();
-
             if (mAdvertiseDialog != null && mAdvertiseDialog.isShowing()) {
                 mAdvertiseDialog.dismiss();
             }
