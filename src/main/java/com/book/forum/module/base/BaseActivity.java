@@ -117,15 +117,15 @@ public class BaseActivity extends SupportActivity {
      * 隐藏系统键盘
      */
     public void hideSoftInput(Activity activity) {
-        View v = activity.getCurrentFocus();
-        InputMethodManager mInputMethodManager = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
-        if (mInputMethodManager == null) {
+        View focusView = activity.getCurrentFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
+        if (inputMethodManager == null) {
             return;
         }
-        if (v == null)
-            mInputMethodManager.hideSoftInputFromWindow(new View(activity).getWindowToken(), 0);
+        if (focusView == null)
+            inputMethodManager.hideSoftInputFromWindow(new View(activity).getWindowToken(), 0);
         else
-            mInputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
 
 
     }

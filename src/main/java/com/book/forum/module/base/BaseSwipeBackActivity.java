@@ -56,16 +56,16 @@ public class BaseSwipeBackActivity extends SwipeBackActivity {
     }
 
     public void hideSoftInput() {
-        View localView = this.getCurrentFocus();
+        View focusView = this.getCurrentFocus();
         InputMethodManager manager = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager == null) {
             return;
         }
-        if (localView == null) {
+        if (focusView == null) {
             manager.hideSoftInputFromWindow(new View(this).getWindowToken(), 0);
         } else {
-            manager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+            manager.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
         }
     }
 
