@@ -29,11 +29,11 @@ public class LiveHomeListAdapter extends BaseQuickAdapter<BLabelBean, BaseViewHo
      */
     public void refreshChoose(List<BLabelBean> listChoose, int position) {
         for (int i = 0; i < listChoose.size(); i++) {
-            BLabelBean mBean = listChoose.get(i);
+            BLabelBean bean = listChoose.get(i);
             if (position == i) {
-                mBean.isChoose = true;
+                bean.isChoose = true;
             } else {
-                mBean.isChoose = false;
+                bean.isChoose = false;
             }
         }
         notifyDataSetChanged();

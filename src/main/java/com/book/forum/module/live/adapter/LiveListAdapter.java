@@ -22,11 +22,11 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveListBean, BaseViewHold
      */
     public void refreshPlaying(List<LiveListBean> listChoose, int position) {
         for (int i = 0; i < listChoose.size(); i++) {
-            LiveListBean mBean = listChoose.get(i);
+            LiveListBean bean = listChoose.get(i);
             if (position == i) {
-                mBean.isPlaying = true;
+                bean.isPlaying = true;
             } else {
-                mBean.isPlaying = false;
+                bean.isPlaying = false;
             }
         }
         notifyDataSetChanged();
