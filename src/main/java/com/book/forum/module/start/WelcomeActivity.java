@@ -50,13 +50,13 @@ public class WelcomeActivity extends BaseActivity {
 
     private void initBanner(){
 
-        for(int j : images){
-            LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ImageView mBanner = new ImageView(this);
-            mBanner.setLayoutParams(mParams);
-            mBanner.setScaleType(ImageView.ScaleType.FIT_XY);
-            GlideHelper.with(this).load(j).apply(GlideHelper.round(0)).into(mBanner);
-            imageViews.add(mBanner);
+        for(int image : images){
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ImageView banner = new ImageView(this);
+            banner.setLayoutParams(params);
+            banner.setScaleType(ImageView.ScaleType.FIT_XY);
+            GlideHelper.with(this).load(image).apply(GlideHelper.round(0)).into(banner);
+            imageViews.add(banner);
 
         }
 
