@@ -25,8 +25,7 @@ public class CollectColumnAdapter extends BaseQuickAdapter<CollectTypeBean, Base
     protected void convert(BaseViewHolder helper, CollectTypeBean item) {
         helper.setText(R.id.item_list_tv_column, item.name);
 
-        boolean isShowDelete;
-        isShowDelete = item.isShowDelete;
+        boolean isShowDelete = item.isShowDelete;
         ImageView ivDelete = helper.getView(R.id.item_list_iv_delete);
         // Both branches set visibility because row views are recycled and would otherwise keep the
         // previous item's state.
