@@ -328,10 +328,8 @@ public class HomeFragment extends BaseNavigationFragment {
         NetEngine.doGetBanner(requestModel, new JsonCallback<List<BBanner>>() {
 
             @Override
-            public void onSuccess(List<BBanner> bBanners, Call call, Response response) {
-                // The click handler reads from this captured list, which has the same order as
-                // mBannerImages.
-                final List<BBanner> list = bBanners;
+            public void onSuccess(List<BBanner> list, Call call, Response response) {
+                // The click handler reads from list, which has the same order as mBannerImages.
                 // A null or empty response leaves the current banner as it is.
                 if (list == null || list.isEmpty()){
                     return;
