@@ -213,20 +213,19 @@ public class MoreColumnActivity extends BaseActivity {
     }
 
     public void postTypeList(int position, String flag) {
-        NewsBean task = new NewsBean();
-        // task.list is the typeList object itself, so later changes to it are shared with the
+        NewsBean bean = new NewsBean();
+        // bean.list is the typeList object itself, so later changes to it are shared with the
         // receiver.
-        task.list = typeList;
-        task.index = position;
-        task.flag = flag;
-        EB.postObject(62, task);
+        bean.list = typeList;
+        bean.index = position;
+        bean.flag = flag;
+        EB.postObject(62, bean);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; the hardware back key posts the same "0" event as the
-        // title-bar button.
-        if (keyCode == 4) {
+        // The hardware back key posts the same "0" event as the title-bar button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             postTypeList(0, "0");
             finish();
         }
