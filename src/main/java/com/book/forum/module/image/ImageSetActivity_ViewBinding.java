@@ -48,24 +48,24 @@ public class ImageSetActivity_ViewBinding implements Unbinder {
     // handled, so a double tap fires once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.title_bar_right, "method 'onViewClicked'");
     viewTitleBarRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.image_set_ll_more, "method 'onViewClicked'");
     viewMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

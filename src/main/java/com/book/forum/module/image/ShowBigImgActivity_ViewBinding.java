@@ -21,7 +21,7 @@ import uk.co.senab.photoview.PhotoView;
 public class ShowBigImgActivity_ViewBinding implements Unbinder {
   private ShowBigImgActivity target;
 
-  private View view2131689872;
+  private View showBigImageTvCloseView;
 
   @UiThread
   public ShowBigImgActivity_ViewBinding(ShowBigImgActivity target) {
@@ -39,13 +39,13 @@ public class ShowBigImgActivity_ViewBinding implements Unbinder {
     target.mTvPage = Utils.findRequiredViewAsType(source, R.id.show_big_image_tv_page, "field 'mTvPage'", TextView.class);
     view = Utils.findRequiredView(source, R.id.show_big_image_tv_close, "method 'onViewClicked'");
     // Kept so unbind can remove its listener.
-    view2131689872 = view;
+    showBigImageTvCloseView = view;
     // The debouncing listener ignores a second click that arrives before the first is handled, so
     // finish() is not called twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -62,7 +62,7 @@ public class ShowBigImgActivity_ViewBinding implements Unbinder {
     target.mImageIv = null;
     target.mTvPage = null;
 
-    view2131689872.setOnClickListener(null);
-    view2131689872 = null;
+    showBigImageTvCloseView.setOnClickListener(null);
+    showBigImageTvCloseView = null;
   }
 }

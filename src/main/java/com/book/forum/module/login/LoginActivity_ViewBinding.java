@@ -58,8 +58,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap cannot start two logins.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_login_register, "field 'mTvLoginRegister' and method 'onClick'");
@@ -67,8 +67,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     viewRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_login_wx, "field 'mLlLoginWx' and method 'onClick'");
@@ -76,8 +76,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     viewLoginWx = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_login_qq, "field 'mLlLoginQq' and method 'onClick'");
@@ -85,8 +85,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     viewLoginQq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_login_wb, "field 'mLlLoginWb' and method 'onClick'");
@@ -94,8 +94,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     viewLoginWb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_login_do, "field 'mLlLoginDo' and method 'onClick'");
@@ -103,8 +103,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     viewLoginDo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // The title bar back button gets a click handler but no field.
@@ -112,8 +112,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     viewTitleBarLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }

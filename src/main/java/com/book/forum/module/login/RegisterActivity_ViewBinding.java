@@ -49,8 +49,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         // for one quick double press.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_register_phone_code, "field 'mEtCode'", EditText.class);
@@ -59,8 +59,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         viewSendVerify = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.mEtPasword = Utils.findRequiredViewAsType(source, R.id.et_register_pasword, "field 'mEtPasword'", EditText.class);
@@ -70,8 +70,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         viewSure = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         // The back button has no field. Its view is kept only so unbind can detach the listener.
@@ -79,8 +79,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         viewTitleBarLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }

@@ -24,11 +24,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class PerfectChooseActivity_ViewBinding implements Unbinder {
   private PerfectChooseActivity target;
 
-  private View view2131690205;
+  private View titleBarLeftView;
 
-  private View view2131689799;
+  private View perfectChooseLlColumnView;
 
-  private View view2131689808;
+  private View perfectChooseLlColumnSelectView;
 
   @UiThread
   public PerfectChooseActivity_ViewBinding(PerfectChooseActivity target) {
@@ -56,29 +56,29 @@ public class PerfectChooseActivity_ViewBinding implements Unbinder {
     // used for both.
     view = Utils.findRequiredView(source, R.id.perfect_choose_ll_column_select, "field 'mLlColumnSelect' and method 'onViewClicked'");
     target.mLlColumnSelect = Utils.castView(view, R.id.perfect_choose_ll_column_select, "field 'mLlColumnSelect'", LinearLayout.class);
-    view2131689808 = view;
+    perfectChooseLlColumnSelectView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mLvColumn = Utils.findRequiredViewAsType(source, R.id.perfect_choose_lv_column, "field 'mLvColumn'", ListView.class);
     view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
-    view2131690205 = view;
+    titleBarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.perfect_choose_ll_column, "method 'onViewClicked'");
-    view2131689799 = view;
+    perfectChooseLlColumnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -105,11 +105,11 @@ public class PerfectChooseActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached and the kept view references dropped, so the views no longer hold the
     // activity.
-    view2131689808.setOnClickListener(null);
-    view2131689808 = null;
-    view2131690205.setOnClickListener(null);
-    view2131690205 = null;
-    view2131689799.setOnClickListener(null);
-    view2131689799 = null;
+    perfectChooseLlColumnSelectView.setOnClickListener(null);
+    perfectChooseLlColumnSelectView = null;
+    titleBarLeftView.setOnClickListener(null);
+    titleBarLeftView = null;
+    perfectChooseLlColumnView.setOnClickListener(null);
+    perfectChooseLlColumnView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.book.forum.R;
 public class ReadMoreActivity_ViewBinding implements Unbinder {
   private ReadMoreActivity target;
 
-  private View view2131690205;
+  private View titleBarLeftView;
 
   @UiThread
   public ReadMoreActivity_ViewBinding(ReadMoreActivity target) {
@@ -37,11 +37,11 @@ public class ReadMoreActivity_ViewBinding implements Unbinder {
     target.mIvImage = Utils.findRequiredViewAsType(source, R.id.read_more_iv_image, "field 'mIvImage'", ImageView.class);
     target.mTvContent = Utils.findRequiredViewAsType(source, R.id.read_more_tv_content, "field 'mTvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
-    view2131690205 = view;
+    titleBarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -61,7 +61,7 @@ public class ReadMoreActivity_ViewBinding implements Unbinder {
     target.mTvContent = null;
 
     // Detaching the click listener drops the button's reference back to the activity.
-    view2131690205.setOnClickListener(null);
-    view2131690205 = null;
+    titleBarLeftView.setOnClickListener(null);
+    titleBarLeftView = null;
   }
 }

@@ -38,8 +38,8 @@ public class ModifyNickActivity_ViewBinding implements Unbinder {
         viewTitleBarRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.mEtNick = Utils.findRequiredViewAsType(source, R.id.modify_nick_et_nick, "field 'mEtNick'", EditText.class);
@@ -47,8 +47,8 @@ public class ModifyNickActivity_ViewBinding implements Unbinder {
         viewTitleBarLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }

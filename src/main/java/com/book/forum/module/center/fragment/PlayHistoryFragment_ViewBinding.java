@@ -44,16 +44,16 @@ public class PlayHistoryFragment_ViewBinding implements Unbinder {
     // double tap cannot call the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_play_history_ll_delete, "method 'onViewClicked'");
     viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

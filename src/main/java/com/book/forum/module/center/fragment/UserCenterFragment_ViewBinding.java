@@ -53,57 +53,57 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         // after an accepted one, so rapid taps reach onViewClicked once.
         viewLoginOut.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         viewSet = Utils.findRequiredView(source, R.id.fragment_user_center_tv_set, "method 'onViewClicked'");
         viewSet.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         viewLogin = Utils.findRequiredView(source, R.id.fragment_user_center_ll_login, "method 'onViewClicked'");
         viewLogin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         viewPlayHistory = Utils.findRequiredView(source, R.id.fragment_user_center_rl_play_history, "method 'onViewClicked'");
         viewPlayHistory.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         viewLocalVideo = Utils.findRequiredView(source, R.id.fragment_user_center_rl_local_video, "method 'onViewClicked'");
         viewLocalVideo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         viewLocalMusic = Utils.findRequiredView(source, R.id.fragment_user_center_rl_local_music, "method 'onViewClicked'");
         viewLocalMusic.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         viewUserInfo = Utils.findRequiredView(source, R.id.fragment_user_center_rl_userInfo, "method 'onViewClicked'");
         viewUserInfo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         viewUserGuide = Utils.findRequiredView(source, R.id.fragment_user_center_rl_userGuide, "method 'onViewClicked'");
         viewUserGuide.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }

@@ -43,16 +43,16 @@ public class MoreCollectActivity_ViewBinding implements Unbinder {
     viewTitleBarLeft = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
     this.viewTitleBarLeft.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
-        activity.onViewClicked(view);
+      public void doClick(View clickedView) {
+        activity.onViewClicked(clickedView);
       }
     });
     
     viewMoreLlEdit = Utils.findRequiredView(source, R.id.more_ll_edit, "method 'onViewClicked'");
     this.viewMoreLlEdit.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
-        activity.onViewClicked(view);
+      public void doClick(View clickedView) {
+        activity.onViewClicked(clickedView);
       }
     });
     

@@ -19,9 +19,9 @@ import com.book.forum.R;
 public class MoreTypeColumnActivity_ViewBinding implements Unbinder {
   private MoreTypeColumnActivity target;
 
-  private View view2131690205;
+  private View titleBarLeftView;
 
-  private View view2131689793;
+  private View moreLlEditView;
 
   @UiThread
   public MoreTypeColumnActivity_ViewBinding(MoreTypeColumnActivity target) {
@@ -40,21 +40,21 @@ public class MoreTypeColumnActivity_ViewBinding implements Unbinder {
     target.mAddColumn = Utils.findRequiredViewAsType(source, R.id.recycler_view_more_add_column, "field 'mAddColumn'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
     // Each clicked view is kept so unbind can remove its listener.
-    view2131690205 = view;
+    titleBarLeftView = view;
     // Both clicks go to one method, which tells them apart by view id. The debouncing listener
     // ignores a second click that arrives before the first is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.more_ll_edit, "method 'onViewClicked'");
-    view2131689793 = view;
+    moreLlEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -74,9 +74,9 @@ public class MoreTypeColumnActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared before the references are dropped, so the views no longer call into
     // the activity after unbind.
-    view2131690205.setOnClickListener(null);
-    view2131690205 = null;
-    view2131689793.setOnClickListener(null);
-    view2131689793 = null;
+    titleBarLeftView.setOnClickListener(null);
+    titleBarLeftView = null;
+    moreLlEditView.setOnClickListener(null);
+    moreLlEditView = null;
   }
 }

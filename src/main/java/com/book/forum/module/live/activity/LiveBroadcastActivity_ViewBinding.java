@@ -18,7 +18,7 @@ import com.book.forum.R;
 public class LiveBroadcastActivity_ViewBinding implements Unbinder {
   private LiveBroadcastActivity target;
 
-  private View view2131689741;
+  private View liveBroadcastIvH5BackView;
 
   @UiThread
   public LiveBroadcastActivity_ViewBinding(LiveBroadcastActivity target) {
@@ -36,12 +36,12 @@ public class LiveBroadcastActivity_ViewBinding implements Unbinder {
     target.mRvList = Utils.findRequiredViewAsType(source, R.id.live_broadcast_rv_list, "field 'mRvList'", RecyclerView.class);
     target.mTvNoData = Utils.findRequiredViewAsType(source, R.id.live_broadcast_tv_noData, "field 'mTvNoData'", TextView.class);
     view = Utils.findRequiredView(source, R.id.live_broadcast_iv_h5_back, "method 'onViewClicked'");
-    view2131689741 = view;
+    liveBroadcastIvH5BackView = view;
     // The debounced listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -57,7 +57,7 @@ public class LiveBroadcastActivity_ViewBinding implements Unbinder {
     target.mRvList = null;
     target.mTvNoData = null;
 
-    view2131689741.setOnClickListener(null);
-    view2131689741 = null;
+    liveBroadcastIvH5BackView.setOnClickListener(null);
+    liveBroadcastIvH5BackView = null;
   }
 }

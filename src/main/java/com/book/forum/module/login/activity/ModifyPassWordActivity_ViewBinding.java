@@ -41,8 +41,8 @@ public class ModifyPassWordActivity_ViewBinding implements Unbinder {
         viewSendVerify = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.modify_password_et_password, "field 'mEtPassword'", EditText.class);
@@ -51,16 +51,16 @@ public class ModifyPassWordActivity_ViewBinding implements Unbinder {
         viewSure = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
         viewTitleBarLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }

@@ -33,8 +33,8 @@ public class NewsFragment_ViewBinding implements Unbinder {
     // Debounced, so a quick double tap calls onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

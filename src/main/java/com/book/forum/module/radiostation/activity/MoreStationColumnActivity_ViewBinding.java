@@ -48,8 +48,8 @@ public class MoreStationColumnActivity_ViewBinding implements Unbinder {
     // Clicks that follow too closely on another are ignored before onViewClicked runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mAddColumn = Utils.findRequiredViewAsType(source, R.id.recycler_view_more_add_column, "field 'mAddColumn'", RecyclerView.class);
@@ -59,16 +59,16 @@ public class MoreStationColumnActivity_ViewBinding implements Unbinder {
     titleBarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.more_ll_edit, "method 'onViewClicked'");
     moreLlEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

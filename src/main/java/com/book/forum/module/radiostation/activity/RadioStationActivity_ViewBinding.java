@@ -44,16 +44,16 @@ public class RadioStationActivity_ViewBinding implements Unbinder {
     viewTitleBarLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.radio_station_ll_more, "method 'onViewClicked'");
     viewRadioStationMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

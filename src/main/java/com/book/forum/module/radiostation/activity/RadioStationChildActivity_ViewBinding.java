@@ -48,8 +48,8 @@ public class RadioStationChildActivity_ViewBinding implements Unbinder {
     // The debouncing listener ignores a second click arriving before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

@@ -16,8 +16,8 @@ import com.book.forum.view.lazyviewpager.LazyViewPager;
 public class VideoClassificationActivity_ViewBinding implements Unbinder {
     private VideoClassificationActivity target;
 
-    private View view2131690205;
-    private View view2131689898;
+    private View titleBarLeftView;
+    private View videoClassLlMoreView;
 
     @UiThread
     public VideoClassificationActivity_ViewBinding(VideoClassificationActivity target) {
@@ -33,7 +33,7 @@ public class VideoClassificationActivity_ViewBinding implements Unbinder {
         target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager_video_class, "field 'mViewPager'", LazyViewPager.class);
         view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onViewClicked'");
-        view2131690205 = view;
+        titleBarLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -41,7 +41,7 @@ public class VideoClassificationActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.video_class_ll_more, "method 'onViewClicked'");
-        view2131689898 = view;
+        videoClassLlMoreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -61,9 +61,9 @@ public class VideoClassificationActivity_ViewBinding implements Unbinder {
         target.mTabLayout = null;
         target.mViewPager = null;
 
-        view2131690205.setOnClickListener(null);
-        view2131690205 = null;
-        view2131689898.setOnClickListener(null);
-        view2131689898 = null;
+        titleBarLeftView.setOnClickListener(null);
+        titleBarLeftView = null;
+        videoClassLlMoreView.setOnClickListener(null);
+        videoClassLlMoreView = null;
     }
 }

@@ -62,32 +62,32 @@ public class VideoPlayListActivity_ViewBinding implements Unbinder {
     // listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.video_play_iv_share, "method 'onViewClicked'");
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.video_play_ll_collect, "method 'onViewClicked'");
     viewCollect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.video_play_ll_cache, "method 'onViewClicked'");
     viewCache = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
